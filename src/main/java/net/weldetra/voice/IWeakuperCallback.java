@@ -1,0 +1,10 @@
+package net.weldetra.voice;
+
+/**
+ * Callback for wakeup results: success, or something else to do.
+ */
+public interface IWeakuperCallback {
+    public abstract void doOthers();
+
+    public abstract void onWakeupSuccess();
+}

@@ -1,0 +1,12 @@
+package ocr.welvarex.ocr;
+
+public final class R{
+
+	public static final class string{
+
+		public static final int app_name = 2131296337;
+
+
+	}
+
+}
