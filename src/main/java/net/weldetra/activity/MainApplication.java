@@ -1,6 +1,6 @@
 package net.weldetra.activity;
 
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import com.iflytek.cloud.SpeechUtility;
 

@@ -11,6 +11,8 @@ import net.weldetra.activity.MainApplication;
 @Singleton
 public class ConfigProperties {
     private Properties properties;
+    // The loaded settings, for static code that holds no ConfigProperties.
+    private static Properties settings = new Properties();
 
     @Inject
     public ConfigProperties() {
@@ -28,6 +30,14 @@ public class ConfigProperties {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
+        settings = properties;
+    }
+
+    /**
+     * A setting read from static code; "" while init has not run or the key is absent.
+     */
+    public static String setting(String name) {
+        return settings.getProperty(name, "");
     }
 
     /**

@@ -1,5 +1,7 @@
 package net.weldetra.pay;
 
+import net.weldetra.config.ConfigProperties;
+
 /**
  * 常量
  *
@@ -9,5 +11,5 @@ public final class Constant {
     }
 
     // 支付中心地址
-    public static final String PAY_CENTER_URL = "http://203.0.113.34:10090/apply/pay/";
+    public static final String PAY_CENTER_URL = ConfigProperties.setting("pay.center.url");
 }

@@ -9,14 +9,14 @@ import android.net.Uri;
 import java.io.IOException;
 import java.util.Map;
 
+import net.weldetra.config.ConfigProperties;
 import net.weldetra.util.convert.CustomJackson;
 import net.weldetra.util.http.HttpRequestUtil;
 
 public class UpdateUtil {
 
-    private static final String CHECK_VERSION_URL = "http://203.0.113.10:10090/publish/app/android/version/last";
     private static CustomJackson jackson = new CustomJackson();
-    private static String DOWNLOAD_URL = "http://203.0.113.10:10090/resources/apk/app-release.apk";
+    private static String DOWNLOAD_URL;
     private static int LAST_VERSION_CODE ;
     private static Integer FORCE_UPDATE_VERSON;
 
@@ -25,7 +25,7 @@ public class UpdateUtil {
     }
 
     private static long start(Activity activity) {
-        long id = DownloadUtil.getInstance(activity.getApplicationContext()).download(DOWNLOAD_URL,
+        long id = DownloadUtil.getInstance(activity.getApplicationContext()).download(DOWNLOAD_URL != null ? DOWNLOAD_URL : ConfigProperties.setting("update.apk.url"),
                 "灵动长春 正在更新...",
                 "下载完成后点击打开");
         SystemParams.getInstance(activity.getApplicationContext()).putLong("extra_download_id",id);
@@ -33,7 +33,7 @@ public class UpdateUtil {
     }
 
     public static boolean checkUpdate(Context context) throws IOException {
-        String responseStr = HttpRequestUtil.get(CHECK_VERSION_URL);
+        String responseStr = HttpRequestUtil.get(ConfigProperties.setting("update.version.url"));
         Map<String, Object> data = (Map<String, Object>) jackson.readValue(responseStr, Map.class).get("data");
         DOWNLOAD_URL = (String) data.get("url");
         int lastVersionCode = (Integer) data.get("versionCode");

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
+import net.weldetra.config.ConfigProperties;
 import net.weldetra.util.http.HttpRequestUtil;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class ParseVoiceUtils {
 			protected String doInBackground(Void... voids) {
 				String s = null;
 				try {
-					String url = "https://voice.example:643/ics/rest/translation/info?origin=" + text;
+					String url = ConfigProperties.setting("voice.parse.url") + text;
 					s = HttpRequestUtil.get(url);
 				} catch (IOException e) {
 					e.printStackTrace();

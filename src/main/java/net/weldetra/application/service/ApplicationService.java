@@ -100,7 +100,7 @@ public class ApplicationService {
     }
 
     private String getSyncParam(String appName) {
-        return null;
+        return appName != null ? "name=" + appName : "";
     }
 
     private Application createOrApply(Map<String, Object> map) {

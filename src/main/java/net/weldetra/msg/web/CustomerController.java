@@ -149,7 +149,7 @@ public class CustomerController {
             // Reads into a raw Map, so values take whatever JSON types appear and are not checked
             // to be strings.
             @SuppressWarnings("unchecked")
-            Map<String, String> jsonMap = jackson.readValue(sessionObj, Map.class);
+            Map<String, Object> jsonMap = jackson.readValue(sessionObj, Map.class);
             ret = customerService.getReceptionist(jsonMap);
         } catch (IOException e) {
             e.printStackTrace();

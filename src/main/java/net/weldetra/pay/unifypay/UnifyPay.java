@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.weldetra.activity.AppActivity;
+import net.weldetra.config.ConfigProperties;
 import net.weldetra.pay.PayResult;
 import net.weldetra.pay.activity.ConfirmPayResult;
 import net.weldetra.util.convert.CustomJackson;
@@ -170,7 +171,7 @@ public class UnifyPay {
 
     private static Map<String, String> order(final Map<String, Object> params) throws IOException {
         Log.i("params ", params.toString());
-        String responseStr = HttpRequestUtil.postJson("http://203.0.113.1:10090/apply/pay/trade", params);
+        String responseStr = HttpRequestUtil.postJson(ConfigProperties.setting("unifypay.center.url") + "trade", params);
         return (Map<String, String>) jackson.readValue(responseStr, Map.class).get("data");
     }
 
@@ -180,7 +181,7 @@ public class UnifyPay {
         Map<String, Object> param = new HashMap<>();
         param.put("tradeNo", params.get("tradeNo"));
 
-        String confirmResponseStr = HttpRequestUtil.post("http://203.0.113.1:10090/apply/pay/isFinished", param);
+        String confirmResponseStr = HttpRequestUtil.post(ConfigProperties.setting("unifypay.center.url") + "isFinished", param);
         Log.i("confirm params: ", param.toString());
         return (Boolean) jackson.readValue(confirmResponseStr, Map.class).get("success");
     }

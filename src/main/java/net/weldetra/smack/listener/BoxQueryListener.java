@@ -1,6 +1,6 @@
 package net.weldetra.smack.listener;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Xml;
 
 import java.io.StringReader;

@@ -1,6 +1,6 @@
 package net.weldetra.util.xmpp;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.Map;

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import net.weldetra.activity.ActivityContext;
 import net.weldetra.activity.MainActivity;
+import net.weldetra.config.ConfigProperties;
 import net.weldetra.util.convert.Api;
 import net.weldetra.util.convert.ClientApi;
 import net.weldetra.util.convert.CustomJackson;
@@ -27,7 +28,6 @@ import org.json.JSONObject;
  * app页面跳转命令操作
  */
 public class JumpCommand implements IVoiceCommand {
-    private final static String APPLY_URL = "http://203.0.113.10:10090/apply_mobile_new/";
     private final static CommandType TYPE = CommandType.Jump;
     /**
      * Static and refilled by every constructor. Each command name keeps one Page object, so
@@ -52,13 +52,13 @@ public class JumpCommand implements IVoiceCommand {
             // These two pages need a server lookup before they can open. Their message is sent
             // from loadBLdata. Every other page is sent at once.
             if (command.equals("查看部门")) {
-                String url = APPLY_URL + "web/issues/findDept";
+                String url = ConfigProperties.setting("apply.url") + "web/issues/findDept";
                 Map<String, Object> parame = new HashMap<>();
                 parame.put("ignoreParentId", "true");
                 parame.put("title", para);
                 loadBLdata(url, parame, page);
             } else if (command.equals("办理事项")) {
-                String url = APPLY_URL + "web/issues/domain/findBySearch";
+                String url = ConfigProperties.setting("apply.url") + "web/issues/domain/findBySearch";
                 Map<String, Object> parame = new HashMap<>();
                 parame.put("service", "Dept");
                 parame.put("allStatus", "false");

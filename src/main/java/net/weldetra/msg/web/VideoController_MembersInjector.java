@@ -1,0 +1,61 @@
+package net.weldetra.msg.web;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import net.weldetra.core.service.FileService;
+import net.weldetra.core.service.LoginService;
+import net.weldetra.msg.service.ChatBoxService;
+import net.weldetra.msg.service.ChatGroupUserService;
+import net.weldetra.msg.service.MsgDBService;
+import net.weldetra.msg.service.MsgService;
+import net.weldetra.util.convert.CustomJackson;
+import net.weldetra.util.xmpp.SionXMPPConnection;
+
+public final class VideoController_MembersInjector implements MembersInjector<VideoController> {
+  private final Provider<CustomJackson> jacksonProvider;
+  private final Provider<LoginService> loginServiceProvider;
+  private final Provider<ChatBoxService> chatBoxServiceProvider;
+  private final Provider<MsgService> msgServiceProvider;
+  private final Provider<FileService> fileServiceProvider;
+  private final Provider<ChatGroupUserService> chatGroupUserServiceProvider;
+  private final Provider<SionXMPPConnection> xmppConnectionProvider;
+  private final Provider<MsgDBService> msgDBServiceProvider;
+
+  public VideoController_MembersInjector(Provider<CustomJackson> jacksonProvider, Provider<LoginService> loginServiceProvider, Provider<ChatBoxService> chatBoxServiceProvider, Provider<MsgService> msgServiceProvider, Provider<FileService> fileServiceProvider, Provider<ChatGroupUserService> chatGroupUserServiceProvider, Provider<SionXMPPConnection> xmppConnectionProvider, Provider<MsgDBService> msgDBServiceProvider) {
+    assert jacksonProvider != null;
+    this.jacksonProvider = jacksonProvider;
+    assert loginServiceProvider != null;
+    this.loginServiceProvider = loginServiceProvider;
+    assert chatBoxServiceProvider != null;
+    this.chatBoxServiceProvider = chatBoxServiceProvider;
+    assert msgServiceProvider != null;
+    this.msgServiceProvider = msgServiceProvider;
+    assert fileServiceProvider != null;
+    this.fileServiceProvider = fileServiceProvider;
+    assert chatGroupUserServiceProvider != null;
+    this.chatGroupUserServiceProvider = chatGroupUserServiceProvider;
+    assert xmppConnectionProvider != null;
+    this.xmppConnectionProvider = xmppConnectionProvider;
+    assert msgDBServiceProvider != null;
+    this.msgDBServiceProvider = msgDBServiceProvider;
+  }
+
+  public static MembersInjector<VideoController> create(Provider<CustomJackson> jacksonProvider, Provider<LoginService> loginServiceProvider, Provider<ChatBoxService> chatBoxServiceProvider, Provider<MsgService> msgServiceProvider, Provider<FileService> fileServiceProvider, Provider<ChatGroupUserService> chatGroupUserServiceProvider, Provider<SionXMPPConnection> xmppConnectionProvider, Provider<MsgDBService> msgDBServiceProvider) {
+    return new VideoController_MembersInjector(jacksonProvider, loginServiceProvider, chatBoxServiceProvider, msgServiceProvider, fileServiceProvider, chatGroupUserServiceProvider, xmppConnectionProvider, msgDBServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(VideoController instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.jackson = jacksonProvider.get();
+    instance.loginService = loginServiceProvider.get();
+    instance.chatBoxService = chatBoxServiceProvider.get();
+    instance.msgService = msgServiceProvider.get();
+    instance.fileService = fileServiceProvider.get();
+    instance.chatGroupUserService = chatGroupUserServiceProvider.get();
+    instance.xmppConnection = xmppConnectionProvider.get();
+    instance.msgDBService = msgDBServiceProvider.get();
+  }
+}

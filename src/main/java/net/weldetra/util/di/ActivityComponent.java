@@ -1,0 +1,7 @@
+package net.weldetra.util.di;
+
+import net.weldetra.activity.MainActivity;
+
+public interface ActivityComponent {
+    void inject(MainActivity mainActivity);
+}

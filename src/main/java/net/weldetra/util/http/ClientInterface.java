@@ -1,0 +1,7 @@
+package net.weldetra.util.http;
+
+/**
+ * The type of the back-end client.
+ */
+public interface ClientInterface {
+}
