@@ -214,7 +214,7 @@ public final class BackEnd {
             Map<?, ?> change = r.json(Map.class);
             return modify(String.valueOf(change.get("id")), List.of(change));
         });
-        route(person + "multi/modify", r -> modify(r.get("id"), Arrays.asList(r.json(Map[].class))));
+        route(person + "multi/modify", r -> modify(r.get("id"), Arrays.<Map<?, ?>>asList(r.json(Map[].class))));
         route(person + "downPersonImage", r -> FILES.get("idCard/avatar/" + idNoOfPerson(r.get("personId"))));
         route(person + "downPersonThumbnailImage", r -> thumbnail(FILES.get("idCard/avatar/" + idNoOfPerson(r.get("personId")))));
         route(person + "faceId", r -> {

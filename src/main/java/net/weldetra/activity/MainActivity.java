@@ -84,6 +84,7 @@ public class MainActivity extends CordovaActivity {
 
         xmppConnection.setConfigProperties(config);
         xmppConnection.setNotificationService(notification);
+        groupMessageListener.setMsgService(msgService);
 
         FaceCallbackFactory.setIdNumberFaceCallback(idNumberFaceCallback);
         FaceCallbackFactory.setDefaultFaceCallback(defaultFaceCallback);

@@ -3,8 +3,8 @@ package net.weldetra.face.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.welvarex.liveness.enums.LFLivenessComplexity;
 import cn.welvarex.liveness.enums.LFLivenessMotion;

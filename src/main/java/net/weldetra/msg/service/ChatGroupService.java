@@ -145,7 +145,7 @@ public class ChatGroupService {
     public void invite(String room, List<ChatGroupUser> users) throws IOException {
         String text = generateContent(users, MsgEnum.ContentType.INVITE);
         for (ChatGroupUser user : users) {
-            if (!user.getJid().equals(loginService.getCurrent().getJid())) {
+            if (!loginService.getCurrent().getJid().equals(user.getJid())) {
                 notice(room, user.getJid(), MsgEnum.ContentType.INVITE, text);
             }
         }

@@ -4,4 +4,6 @@ package net.weldetra.util.http;
  * The type of the back-end client.
  */
 public interface ClientInterface {
+
+    String getBaseUrl();
 }

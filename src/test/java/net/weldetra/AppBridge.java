@@ -1,0 +1,94 @@
+package net.weldetra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import net.weldetra.activity.ActivityContext;
+import net.weldetra.activity.MainActivity;
+
+import org.apache.cordova.ExposedJsApi;
+import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Plays the page's part, as cordova.js does: the bridge handshake, then calls to the ExecController
+ * plugin; collects what the app pushed into the page with sendJavascript.
+ */
+public class AppBridge {
+
+    public final ActivityController<MainActivity> controller;
+
+    private final ExposedJsApi jsApi;
+
+    private final int secret;
+
+    private int callbackId;
+
+    private AppBridge(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        WebView webView = (WebView) ActivityContext.getCordovaWebView().getView();
+        ShadowWebView shadow = shadowOf(webView);
+        final String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(new JsPromptResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(android.webkit.JsResult r) {
+                answer[0] = ((JsPromptResult) r).getStringResult();
+            }
+        });
+        shadow.getWebChromeClient().onJsPrompt(webView, shadow.getLastLoadedUrl(), "", "gap_init:0", result);
+        secret = Integer.parseInt(answer[0]);
+        jsApi = (ExposedJsApi) shadow.getJavascriptInterface("_cordovaNative");
+    }
+
+    /**
+     * Starts MainApplication and MainActivity on a connected network.
+     */
+    public static AppBridge start() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return new AppBridge(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /**
+     * Sends one route with its JSON params to the plugin; answers the encoded plugin result.
+     */
+    public String exec(String route, String params) throws Exception {
+        String args = new JSONArray().put(params).toString();
+        String answer = jsApi.exec(secret, "ExecController", "exec:" + route, "ExecController" + (++callbackId), args);
+        return answer == null ? "" : answer;
+    }
+
+    /**
+     * Runs what is due on the main thread and answers what was queued for the page since the last call.
+     */
+    public String pushed() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        String messages = jsApi.retrieveJsMessages(secret, false);
+        return messages == null ? "" : messages;
+    }
+
+    /**
+     * Waits up to the given time for a pushed statement that contains the text; answers all pushed meanwhile.
+     */
+    public String awaitPushed(String text, long millis) throws Exception {
+        StringBuilder all = new StringBuilder();
+        long end = System.currentTimeMillis() + millis;
+        do {
+            all.append(pushed());
+            if (all.indexOf(text) >= 0) break;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return all.toString();
+    }
+
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+}

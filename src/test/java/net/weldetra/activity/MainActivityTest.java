@@ -1,0 +1,68 @@
+package net.weldetra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import net.weldetra.AppBridge;
+import net.weldetra.util.annotation.Controller;
+import net.weldetra.util.annotation.RequestMapping;
+import net.weldetra.util.mvc.Register;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private AppBridge app;
+
+    @Before
+    public void start() {
+        app = AppBridge.start();
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void startsWithEveryControllerMapped() throws Exception {
+        MainApplication application = (MainApplication) app.controller.get().getApplication();
+        Register register = application.getRegister();
+        int routes = 0;
+        for (Field field : Register.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            Object controller = field.get(register);
+            if (controller == null || controller.getClass().getAnnotation(Controller.class) == null) continue;
+            String base = "/" + controller.getClass().getAnnotation(Controller.class).value();
+            for (java.lang.reflect.Method method : controller.getClass().getDeclaredMethods()) {
+                RequestMapping mapping = method.getAnnotation(RequestMapping.class);
+                if (mapping != null) {
+                    assertNotNull(base + mapping.value(), register.getMapping(base + mapping.value()));
+                    routes++;
+                }
+            }
+        }
+        assertTrue(routes > 100);
+        assertNotNull(ActivityContext.getCordovaWebView());
+    }
+
+    @Test
+    public void answersARouteThroughTheBridge() throws Exception {
+        String answer = app.exec("/setting/wakeuper/get", "");
+        assertTrue(answer, answer.contains(" S01 ExecController1 ") && answer.contains("\"status\":200"));
+    }
+
+    @Test
+    public void unknownRouteIs404AndMalformedParamsAre415() throws Exception {
+        assertTrue(app.exec("/none/such", "").contains("\"status\":404"));
+        assertTrue(app.exec("/setting/wakeuper/update", "{open:").contains("\"status\":415"));
+    }
+}
