@@ -12,39 +12,40 @@
 package standin;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.PushbackInputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeSet;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 
 public final class StandInServer {
 
@@ -75,13 +76,10 @@ public final class StandInServer {
             return;
         }
         try (InputStream in = new FileInputStream(SETTINGS_FILE)) {
-            SETTINGS.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
+            SETTINGS.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
         BackEnd.register();
         OtherServers.register();
-
-        HttpServer plain = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
-        HttpsServer tls = HttpsServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
         char[] password = "stand-in".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
@@ -91,22 +89,12 @@ public final class StandInServer {
         keys.init(keyStore, password);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
-        tls.setHttpsConfigurator(new HttpsConfigurator(context));
-        for (HttpServer server : new HttpServer[] {plain, tls}) {
-            server.createContext("/", StandInServer::handle);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stand-in-http");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-        }
         for (int port : ports()) {
             ServerSocket socket = new ServerSocket(port, 50, LOOPBACK);
             daemon(() -> {
                 while (true) {
                     Socket client = socket.accept();
-                    daemon(() -> forward(client, plain.getAddress().getPort(), tls.getAddress().getPort()));
+                    daemon(() -> serve(client, context.getSocketFactory()));
                 }
             });
         }
@@ -137,31 +125,51 @@ public final class StandInServer {
         return ports;
     }
 
-    /** Hands a connection to the TLS server when it opens with a TLS handshake record, else to the plain one. */
-    private static void forward(Socket client, int plainPort, int tlsPort) throws Exception {
-        try (Socket c = client) {
-            PushbackInputStream in = new PushbackInputStream(c.getInputStream());
+    /**
+     * Answers one request on the connection, then closes it. A connection that opens with a TLS
+     * handshake record is TLS. The request line may hold raw UTF-8, as the JDK's client sends it.
+     */
+    private static void serve(Socket client, SSLSocketFactory tls) throws Exception {
+        try (Socket raw = client) {
+            InputStream in = raw.getInputStream();
             int first = in.read();
             if (first < 0) {
                 return;
             }
-            in.unread(first);
-            try (Socket server = new Socket(LOOPBACK, first == 0x16 ? tlsPort : plainPort)) {
-                Thread back = daemon(() -> pipe(server.getInputStream(), c.getOutputStream(), c));
-                pipe(in, server.getOutputStream(), server);
-                back.join();
+            Socket socket = first == 0x16 ? tls.createSocket(raw, new ByteArrayInputStream(new byte[] {(byte) first}), true) : raw;
+            in = new BufferedInputStream(first == 0x16 ? socket.getInputStream()
+                    : new SequenceInputStream(new ByteArrayInputStream(new byte[] {(byte) first}), in));
+            String[] requestLine = line(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                int colon = header.indexOf(':');
+                headers.put(header.substring(0, colon).trim().toLowerCase(), header.substring(colon + 1).trim());
             }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+                for (int size; (size = Integer.parseInt(line(in).split(";")[0].trim(), 16)) > 0; line(in)) {
+                    body.write(in.readNBytes(size));
+                }
+            } else if (headers.containsKey("content-length")) {
+                body.write(in.readNBytes(Integer.parseInt(headers.get("content-length"))));
+            }
+            Reply reply;
+            try {
+                reply = answer(new Request(requestLine[0], requestLine[1], headers, body.toByteArray()));
+            } catch (Exception e) {
+                reply = new Reply(500, String.valueOf(e));
+            }
+            reply.send(socket.getOutputStream());
+            socket.close();
         }
     }
 
-    private static void pipe(InputStream in, OutputStream out, Socket to) throws IOException {
-        try {
-            in.transferTo(out);
-        } finally {
-            if (!to.isClosed()) {
-                to.shutdownOutput();
-            }
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+            line.write(b);
         }
+        return line.toString(StandardCharsets.UTF_8).replaceFirst("\r$", "");
     }
 
     private static Thread daemon(Job job) {
@@ -178,30 +186,18 @@ public final class StandInServer {
     }
 
     /** Picks the route whose key ends the path (a key ending in "/" may be followed by more), the longest first. */
-    private static void handle(HttpExchange exchange) {
-        try {
-            Request request = new Request(exchange);
-            String path = "/" + request.path;
-            String best = null;
-            for (String key : ROUTES.keySet()) {
-                boolean matches = key.endsWith("/") ? path.contains("/" + key) : path.endsWith("/" + key);
-                if (matches && (best == null || key.length() > best.length())) {
-                    best = key;
-                }
+    private static Reply answer(Request request) throws Exception {
+        String path = "/" + request.path;
+        String best = null;
+        for (String key : ROUTES.keySet()) {
+            boolean matches = key.endsWith("/") ? path.contains("/" + key) : path.endsWith("/" + key);
+            if (matches && (best == null || key.length() > best.length())) {
+                best = key;
             }
-            Object answer = best == null ? null : ROUTES.get(best).answer(request);
-            Reply reply = answer instanceof Reply ? (Reply) answer
-                    : answer == null ? new Reply(404, "not found: " + request.path) : new Reply(200, answer);
-            reply.send(exchange);
-        } catch (Exception e) {
-            try {
-                new Reply(500, String.valueOf(e)).send(exchange);
-            } catch (IOException ignored) {
-                // the client has gone
-            }
-        } finally {
-            exchange.close();
         }
+        Object answer = best == null ? null : ROUTES.get(best).answer(request);
+        return answer instanceof Reply ? (Reply) answer
+                : answer == null ? new Reply(404, "not found: " + request.path) : new Reply(200, answer);
     }
 
     static Map<String, Object> ok(Object data) {
@@ -229,7 +225,7 @@ public final class StandInServer {
         BufferedImage x = a == null ? null : ImageIO.read(new ByteArrayInputStream(a));
         BufferedImage y = b == null ? null : ImageIO.read(new ByteArrayInputStream(b));
         if (x == null || y == null) {
-            return a != null && java.util.Arrays.equals(a, b) ? 1 : 0;
+            return a != null && Arrays.equals(a, b) ? 1 : 0;
         }
         double difference = 0;
         for (int i = 0; i < 32; i++) {
@@ -257,7 +253,7 @@ public final class StandInServer {
             this.headers = headers;
         }
 
-        void send(HttpExchange exchange) throws IOException {
+        void send(OutputStream out) throws IOException {
             byte[] data;
             String type;
             if (body instanceof byte[]) {
@@ -270,14 +266,14 @@ public final class StandInServer {
                 data = JSON.writeValueAsBytes(body);
                 type = "application/json;charset=UTF-8";
             }
-            exchange.getResponseHeaders().set("Content-Type", type);
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + status + (status < 400 ? " OK" : " Error") + "\r\n");
+            head.append("Content-Type: ").append(type).append("\r\nContent-Length: ").append(data.length);
             for (int i = 0; i + 1 < headers.length; i += 2) {
-                exchange.getResponseHeaders().add(headers[i], headers[i + 1]);
+                head.append("\r\n").append(headers[i]).append(": ").append(headers[i + 1]);
             }
-            exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-            if (data.length > 0) {
-                exchange.getResponseBody().write(data);
-            }
+            out.write(head.append("\r\nConnection: close\r\n\r\n").toString().getBytes(StandardCharsets.UTF_8));
+            out.write(data);
+            out.flush();
         }
     }
 
@@ -291,28 +287,32 @@ public final class StandInServer {
         final Map<String, List<byte[]>> files = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
 
-        Request(HttpExchange exchange) throws IOException {
-            method = exchange.getRequestMethod();
-            path = decode(utf8(exchange.getRequestURI().normalize().getRawPath())).replaceFirst("^/+", "");
-            host = exchange.getRequestHeaders().getFirst("Host");
-            body = exchange.getRequestBody().readAllBytes();
-            form(utf8(exchange.getRequestURI().getRawQuery()));
-            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Request(String method, String target, Map<String, String> headers, byte[] body) {
+            this.method = method;
+            this.body = body;
+            host = headers.get("host");
+            String[] pathAndQuery = target.split("\\?", 2);
+            Deque<String> segments = new ArrayDeque<>();
+            for (String segment : pathAndQuery[0].split("/")) {
+                if (segment.equals("..")) {
+                    segments.pollLast();
+                } else if (!segment.isEmpty() && !segment.equals(".")) {
+                    segments.add(decode(segment));
+                }
+            }
+            path = String.join("/", segments);
+            form(pathAndQuery.length > 1 ? pathAndQuery[1] : null);
+            String type = String.valueOf(headers.get("content-type"));
             if (type.startsWith("multipart/")) {
                 multipart(type.substring(type.indexOf("boundary=") + 9));
             } else if (!type.contains("json")) {
                 form(new String(body, StandardCharsets.UTF_8));
             }
-            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            String cookie = headers.get("cookie");
             for (String pair : cookie == null ? new String[0] : cookie.split(";")) {
                 String[] kv = pair.trim().split("=", 2);
                 cookies.put(kv[0], kv.length > 1 ? kv[1] : "");
             }
-        }
-
-        /** Request lines are read as ISO-8859-1; the app sends UTF-8 there unescaped. */
-        private static String utf8(String s) {
-            return s == null ? null : new String(s.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         }
 
         private void form(String text) {

@@ -20,9 +20,4 @@ public class AudioMessage extends BaseMessage {
         setLocalUrl(voicePath);
         setLength(voiceLength);
     }
-
-    @Override
-    public String contentText() {
-        return "[语音]";
-    }
 }

@@ -21,9 +21,4 @@ public class FileMessage extends BaseMessage {
         setLength(length);
         setFileName(fileName);
     }
-
-    @Override
-    public String contentText() {
-        return "[文件]";
-    }
 }

@@ -15,9 +15,4 @@ public class ImageMessage extends BaseMessage {
         init(from, to);
         setType(type);
     }
-
-    @Override
-    public String contentText() {
-        return "[图片]";
-    }
 }

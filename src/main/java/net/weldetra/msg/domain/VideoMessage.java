@@ -7,9 +7,4 @@ public class VideoMessage extends BaseMessage {
     public VideoMessage() {
         this.contentType = MsgEnum.ContentType.VIDEO;
     }
-
-    @Override
-    public String contentText() {
-        return "[视频]";
-    }
 }

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the China UMS payment SDK (com.chinaums.pppay): its resource ids. The pay dialog's
+/* Stand-in for the China UMS payment SDK (com.chinaums.pppay): its resource ids. The pay dialog's
  * title is the app's own layout view, so the id is the app's.
  */
 package com.chinaums.pppay;

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the iFlytek speech SDK (com.iflytek.cloud): the recognizer. There is no microphone and
+/* Stand-in for the iFlytek speech SDK (com.iflytek.cloud): the recognizer. There is no microphone and
  * no cloud engine. A run says a phrase with speak(String); the recognizer that listens hears it (or
  * the next one that starts listening does) and answers on the main thread, in the SDK's result JSON:
  * the phrase, then the closing full stop as the last result. It computes nothing else.

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the iFlytek speech SDK (com.iflytek.cloud): the synthesizer. There is no loudspeaker:
+/* Stand-in for the iFlytek speech SDK (com.iflytek.cloud): the synthesizer. There is no loudspeaker:
  * speaking begins and completes at once, on the main thread as the SDK answers.
  */
 package com.iflytek.cloud;

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the iFlytek speech SDK (com.iflytek.cloud): the wake-up engine. There is no microphone.
+/* Stand-in for the iFlytek speech SDK (com.iflytek.cloud): the wake-up engine. There is no microphone.
  * A run says a wake-up word with speak(String, int), giving the score the engine would give it; the
  * listening wakeuper (or the next one that starts listening) answers on the main thread with the
  * SDK's wake-up JSON and keeps listening. It computes nothing else.

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the camera view library 1.x (com.otaliastudios.cameraview): the camera preview. This
+/* Stand-in for the camera view library 1.x (com.otaliastudios.cameraview): the camera preview. This
  * machine has no camera: the picture it takes is the JPEG a run gives with setPicture(jpeg), handed
  * to the listeners on the main thread when capturePicture is called while started. Facing, flash and
  * picture size are kept and change nothing.

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the Tiny image compression library (com.zxy.tiny): decodes a picture file into a
+/* Stand-in for the Tiny image compression library (com.zxy.tiny): decodes a picture file into a
  * bitmap whose longer side is at most MAX_SIDE pixels, sampling while decoding and then scaling.
  * A file that is no picture gives a null bitmap.
  */

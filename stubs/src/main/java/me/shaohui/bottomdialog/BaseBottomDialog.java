@@ -1,5 +1,4 @@
-/*
- * Stand-in for the bottom dialog library (me.shaohui.bottomdialog): a dialog fragment shown at the
+/* Stand-in for the bottom dialog library (me.shaohui.bottomdialog): a dialog fragment shown at the
  * bottom of the screen, full width, whose view is the subclass's layout, bound by bindView.
  */
 package me.shaohui.bottomdialog;

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the liveness SDK (cn.welvarex.liveness): its camera screen. There is no camera: the
+/* Stand-in for the liveness SDK (cn.welvarex.liveness): its camera screen. There is no camera: the
  * face in front of it is the JPEG a run gives with setFace(byte[]). It returns RESULT_OK with
  * "key_detect_result", one frame of that picture for each motion asked for in
  * "cn.welvarex.liveness.motion"; with no face in front of it, it returns RESULT_CANCELED.

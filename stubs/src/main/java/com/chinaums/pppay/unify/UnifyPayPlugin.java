@@ -1,5 +1,4 @@
-/*
- * Stand-in for the China UMS payment SDK (com.chinaums.pppay), a billing service: there is no wallet
+/* Stand-in for the China UMS payment SDK (com.chinaums.pppay), a billing service: there is no wallet
  * to pay with, so every request is answered unpaid ("cancel") on the main thread. Only test code sets
  * paid (package-private, from a test in this package), and a request then answers "success".
  */

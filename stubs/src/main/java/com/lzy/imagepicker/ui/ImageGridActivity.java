@@ -1,5 +1,4 @@
-/*
- * Stand-in for the image picker library (com.lzy.imagepicker): its picture grid. This machine has no
+/* Stand-in for the image picker library (com.lzy.imagepicker): its picture grid. This machine has no
  * photo library and no camera: the library holds the pictures a run gives with setLibrary(paths), and
  * the camera shoots the JPEG a run gives with setCameraPicture(jpeg). The screen returns RESULT_ITEMS
  * with EXTRA_RESULT_ITEMS: the camera's picture (EXTRA_TAKE_PICTURE), or the library's first pictures

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the card-OCR SDK (com.welvarex.ocr): its ID-card scan screen. The SDK scans only with
+/* Stand-in for the card-OCR SDK (com.welvarex.ocr): its ID-card scan screen. The SDK scans only with
  * a licence file, its native engine and a camera; there is no licence, so, as the SDK does without
  * one, it refuses to scan: it returns RESULT_SCAN_FAILED with the reason in EXTRA_ERROR_MESSAGE.
  */
