@@ -304,7 +304,7 @@ public final class StandInServer {
             form(pathAndQuery.length > 1 ? pathAndQuery[1] : null);
             String type = String.valueOf(headers.get("content-type"));
             if (type.startsWith("multipart/")) {
-                multipart(type.substring(type.indexOf("boundary=") + 9));
+                multipart(type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"));
             } else if (!type.contains("json")) {
                 form(new String(body, StandardCharsets.UTF_8));
             }
@@ -335,7 +335,7 @@ public final class StandInServer {
 
         private void multipart(String boundary) {
             String text = new String(body, StandardCharsets.ISO_8859_1);
-            String delimiter = "--" + boundary.replace("\"", "");
+            String delimiter = "--" + boundary;
             for (String part : text.split(Pattern.quote(delimiter))) {
                 int split = part.indexOf("\r\n\r\n");
                 if (split < 0) {

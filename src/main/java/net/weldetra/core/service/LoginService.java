@@ -181,7 +181,7 @@ public class LoginService {
         if (account == null) {
             account = convertAccountFromMap(map);
         } else {
-            account.setAuthLevel((Map<String,Object>)map.get("authLevel"));
+            account.setAuthLevel((Map<String,String>)map.get("authLevel"));
         }
         account.setLastLoginTime(new Date());
         account.setCurrent(true);

@@ -2,7 +2,6 @@ package net.weldetra.pay.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -23,8 +22,8 @@ public class ConfirmPayResult extends AppCompatActivity {
     public static final int PAY_CANCEL = 2000;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.confirm_pay);
         initParams();
         initBtns();
