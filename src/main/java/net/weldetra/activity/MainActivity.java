@@ -1,8 +1,11 @@
 package net.weldetra.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 
 import java.io.IOException;
 
@@ -23,6 +26,9 @@ import net.weldetra.msg.service.MsgService;
 import net.weldetra.network.NetworkStateReceiver;
 import net.weldetra.notification.service.NotificationService;
 import net.weldetra.core.service.LoginService;
+import net.weldetra.util.SystemParams;
+import net.weldetra.util.UpdateUtil;
+import net.weldetra.util.VoiceUtil;
 import net.weldetra.util.convert.ClientApi;
 import net.weldetra.util.convert.CustomJackson;
 import net.weldetra.util.di.ActivityModule;
@@ -101,6 +107,25 @@ public class MainActivity extends CordovaActivity {
         ActivityContext.setActivity(this);
         ActivityContext.setCordovaWebView(appView);
         ActivityContext.setCurrentActivity(this, appView);
+
+        VoiceUtil.initSpeech(this);
+        SystemParams systemParams = SystemParams.getInstance(this);
+        if (!systemParams.contains(SystemParams.WAKEUPER_SETTING_KEY) || systemParams.getBoolean(SystemParams.WAKEUPER_SETTING_KEY)) {
+            wakeuperService.initWakeuper(this);
+        }
+        updateService.checkAndUpdate(new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (Boolean.TRUE.equals(msg.obj)) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateService.doUpdate(UpdateUtil.isForceUpdate(MainActivity.this));
+                        }
+                    });
+                }
+            }
+        });
     }
 
     /**
@@ -115,6 +140,12 @@ public class MainActivity extends CordovaActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        idCardService.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

@@ -19,9 +19,9 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 
 /**
- * Requests to servers other than the back end (face API, QR-code, CAS, pay, voice...), with no
- * session cookies. Each method returns the response body; a failed connection or an error status
- * throws IOException.
+ * Requests that, unlike Client's, carry no session cookies and take full URLs (face API, QR-code
+ * server, ticket check, pay centre, voice...). Each method returns the response body; a failed
+ * connection or an error status throws IOException.
  */
 public class HttpRequestUtil {
 
