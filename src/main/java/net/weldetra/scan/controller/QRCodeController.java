@@ -123,7 +123,7 @@ public class QRCodeController {
     @RequestMapping("file/compress")
     public Response compressImg(@Param("fileUrl") String fileUrl) {
         String imageId = StringUtils.getUUID();
-        String imagePath = FileService.getImagePath(imageId);
+        String imagePath = FileService.getImagePath(imageId, "jpeg");
         File imageFile = new File(imagePath);
         ImageUtil.compressImage(fileUrl, imageFile, false);
         return new Response(imageId);
