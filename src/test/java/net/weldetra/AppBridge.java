@@ -12,6 +12,7 @@ import net.weldetra.activity.ActivityContext;
 import net.weldetra.activity.MainActivity;
 
 import org.apache.cordova.ExposedJsApi;
+import standin.StandInServer;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,9 +50,10 @@ public class AppBridge {
     }
 
     /**
-     * Starts MainApplication and MainActivity on a connected network.
+     * Starts the stand-in servers, then MainApplication and MainActivity on a connected network.
      */
-    public static AppBridge start() {
+    public static AppBridge start() throws Exception {
+        StandInServer.start();
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return new AppBridge(Robolectric.buildActivity(MainActivity.class).setup());
     }

@@ -23,7 +23,7 @@ public class MainActivityTest {
     private AppBridge app;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         app = AppBridge.start();
     }
 
