@@ -2,12 +2,12 @@
  * Stand-in server for the outside servers the app talks to and that can't be had: the project's
  * HTTPS back end and the CAS ticket server (BackEnd), the QR-code server, the face-comparison API,
  * the update server, the pay centre, voice search and parsing, the department search and the
- * customer-service server (OtherServers). Test side only: the tests and the launcher start it
- * with StandInServer.start(). It listens on 127.0.0.1 only, at every port that
- * src/main/assets/mobile.properties names; each port answers plain HTTP and TLS alike, because the
- * app uses both schemes on one host and port (getCasUrl() and getTGTValidateUrl()). Requests are
- * routed by the end of their path, so any base path in the settings reaches the same endpoints.
- * State lives in memory and every answer is computed from it.
+ * customer-service server (OtherServers), and the XMPP server (XmppServer). Test side only: the
+ * tests and the launcher start it with StandInServer.start(). It listens on 127.0.0.1 only, at
+ * every port that src/main/assets/mobile.properties names; each HTTP port answers plain HTTP and
+ * TLS alike, because the app uses both schemes on one host and port (getCasUrl() and
+ * getTGTValidateUrl()). Requests are routed by the end of their path, so any base path in the
+ * settings reaches the same endpoints. State lives in memory and every answer is computed from it.
  */
 package standin;
 
@@ -97,6 +97,9 @@ public final class StandInServer {
                     daemon(() -> serve(client, context.getSocketFactory()));
                 }
             });
+        }
+        if (!setting("xmpp.port").isEmpty()) {
+            XmppServer.start();
         }
         started = true;
     }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -54,6 +56,7 @@ public class AppBridge {
      */
     public static AppBridge start() throws Exception {
         StandInServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return new AppBridge(Robolectric.buildActivity(MainActivity.class).setup());
     }
@@ -64,6 +67,14 @@ public class AppBridge {
     public String exec(String route, String params) throws Exception {
         String args = new JSONArray().put(params).toString();
         String answer = jsApi.exec(secret, "ExecController", "exec:" + route, "ExecController" + (++callbackId), args);
+        return answer == null ? "" : answer;
+    }
+
+    /**
+     * Calls an action of another plugin with its JSON array of arguments; answers the encoded plugin result.
+     */
+    public String execPlugin(String service, String action, String argsJsonArray) throws Exception {
+        String answer = jsApi.exec(secret, service, action, service + (++callbackId), argsJsonArray);
         return answer == null ? "" : answer;
     }
 
