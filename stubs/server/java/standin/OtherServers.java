@@ -102,20 +102,23 @@ public final class OtherServers {
             return ok(null);
         });
 
-        route("face/compare", r -> r.file("selfie_file") == null || r.file("historical_selfie_file") == null || !signed(r)
-                ? face("INVALID_ARGUMENT", null)
+        route("face/compare", r -> !signed(r) ? face("AUTHENTICATION_FAILED", null)
+                : r.file("selfie_file") == null || r.file("historical_selfie_file") == null ? face("INVALID_ARGUMENT", null)
                 : face("OK", similarity(r.file("selfie_file"), r.file("historical_selfie_file"))));
         route("face/verify/idnumber", r -> {
             String idNo = r.get("id_number");
-            if (r.file("selfie_file") == null || !signed(r) || BackEnd.identityProblem(idNo, r.get("name")) != null) {
+            if (!signed(r)) {
+                return face("AUTHENTICATION_FAILED", null);
+            }
+            if (r.file("selfie_file") == null || BackEnd.identityProblem(idNo, r.get("name")) != null) {
                 return face("INVALID_ARGUMENT", null);
             }
             byte[] registered = registeredFace(idNo);
             return registered == null ? face("NOT_FOUND", null) : face("OK", similarity(r.file("selfie_file"), registered));
         });
         route("face/upload", r -> {
-            if (r.file("file") == null || !signed(r)) {
-                return face("INVALID_ARGUMENT", null);
+            if (!signed(r) || r.file("file") == null) {
+                return face(signed(r) ? "INVALID_ARGUMENT" : "AUTHENTICATION_FAILED", null);
             }
             String id = UUID.randomUUID().toString();
             FACE_FILES.put(id, r.file("file"));
@@ -239,8 +242,9 @@ public final class OtherServers {
         });
     }
 
+    /** The caller's credentials are the ones the settings give the app (face.api.id, face.api.secret). */
     private static boolean signed(Request r) {
-        return !BackEnd.empty(r.get("api_id")) && !BackEnd.empty(r.get("api_secret"));
+        return setting("face.api.id").equals(r.get("api_id")) && setting("face.api.secret").equals(r.get("api_secret"));
     }
 
     private static Map<String, Object> face(String status, Double confidence) {

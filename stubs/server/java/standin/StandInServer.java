@@ -80,15 +80,7 @@ public final class StandInServer {
         }
         BackEnd.register();
         OtherServers.register();
-        char[] password = "stand-in".toCharArray();
-        KeyStore keyStore = KeyStore.getInstance("JKS");
-        try (InputStream in = new FileInputStream(KEY_STORE)) {
-            keyStore.load(in, password);
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, password);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), null, null);
+        SSLContext context = tlsContext();
         for (int port : ports()) {
             ServerSocket socket = new ServerSocket(port, 50, LOOPBACK);
             daemon(() -> {
@@ -102,6 +94,20 @@ public final class StandInServer {
             XmppServer.start();
         }
         started = true;
+    }
+
+    /** TLS with the stand-in's self-signed certificate, which the test JVMs trust. */
+    static SSLContext tlsContext() throws Exception {
+        char[] password = "stand-in".toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(KEY_STORE)) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
     }
 
     static void route(String pathEnd, Route route) {

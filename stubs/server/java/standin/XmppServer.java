@@ -2,7 +2,8 @@
  * Stand-in for the app's XMPP server (xmpp.ip, xmpp.port, xmpp.name): Apache Vysper on 127.0.0.1
  * with the accounts the back-end stand-in holds (the JID's local part is the user name and so is
  * the password, as LoginController connects; the JIDs of companies and receptionists log in the
- * same way) and those added with addUser, multi-user chat at conference.{xmpp.name}, offline storage with a delay stamp, and
+ * same way) and those added with addUser, multi-user chat at conference.{xmpp.name} (a new room
+ * tells its creator so and takes any configuration), offline storage with a delay stamp, and
  * the custom IQs the app sends (chat boxes, message archive, notifications), answered from the
  * messages routed through it, each stamped with <msgtime xmlns='urn:xmpp:msgtime'/>. Part of the
  * stand-in server program (StandInServer).
@@ -15,6 +16,7 @@ import static standin.StandInServer.setting;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,12 +31,23 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLContextSpi;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSessionContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.OpenStorageProviderRegistry;
+import org.apache.vysper.xml.fragment.Attribute;
 import org.apache.vysper.xml.fragment.XMLElement;
+import org.apache.vysper.xml.fragment.XMLFragment;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountCreationException;
@@ -45,6 +58,7 @@ import org.apache.vysper.xmpp.modules.DefaultModule;
 import org.apache.vysper.xmpp.modules.core.base.handler.MessageHandler;
 import org.apache.vysper.xmpp.modules.core.im.handler.PresenceHandler;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.AbstractOfflineStorageProvider;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.protocol.HandlerDictionary;
@@ -52,6 +66,7 @@ import org.apache.vysper.xmpp.protocol.ResponseStanzaContainer;
 import org.apache.vysper.xmpp.protocol.ResponseStanzaContainerImpl;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.protocol.StanzaHandler;
+import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.SessionContext;
@@ -114,6 +129,10 @@ public final class XmppServer {
     private static final List<String> QUERIES = Arrays.asList("urn:xmpp:box_list", "urn:xmpp:box_zero", "urn:xmpp:box_remove",
             "urn:xmpp:list", "urn:xmpp:list_notifications", "urn:xmpp:count_notifications", "urn:xmpp:read");
 
+    /** "user|room" of joins that create the room: Vysper's rooms do not tell the creator (status 201) themselves. */
+    static final Set<String> CREATING = ConcurrentHashMap.newKeySet();
+    private static final String OWNER = "http://jabber.org/protocol/muc#owner";
+    private static final Conference CONFERENCE = new Conference("conference");
     /** Accounts added here besides the back end's: local part to password. */
     static final Map<String, String> USERS = new ConcurrentHashMap<>();
     private static XMPPServer server;
@@ -138,7 +157,7 @@ public final class XmppServer {
     }
 
     /** Starts once, on 127.0.0.1 at xmpp.port; StandInServer.start() calls it. */
-    public static synchronized void start() throws Exception {
+    static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
@@ -152,8 +171,10 @@ public final class XmppServer {
         server.setTLSCertificateInfo(new FileInputStream(StandInServer.KEY_STORE), "stand-in");
         server.addEndpoint(new LoopbackEndpoint(Integer.parseInt(setting("xmpp.port"))));
         server.start();
+        SSLContext tls = onlyTls12(StandInServer.tlsContext());
+        ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
         server.getServerRuntimeContext().getServerFeatures().setRelayingToFederationServers(false);
-        server.addModule(new MUCModule("conference"));
+        server.addModule(new MUCModule("conference", CONFERENCE));
         server.addModule(new DefaultModule() {
             @Override
             public String getName() {
@@ -170,6 +191,50 @@ public final class XmppServer {
                 dictionaries.add(new Dictionary());
             }
         });
+    }
+
+    /** The same TLS, held to version 1.2: MINA 2.0's TLS filter stalls now and then on a 1.3 handshake. */
+    private static SSLContext onlyTls12(SSLContext base) {
+        return new SSLContext(new SSLContextSpi() {
+            @Override
+            protected void engineInit(KeyManager[] keys, TrustManager[] trust, SecureRandom random) {
+            }
+
+            @Override
+            protected SSLSocketFactory engineGetSocketFactory() {
+                return base.getSocketFactory();
+            }
+
+            @Override
+            protected SSLServerSocketFactory engineGetServerSocketFactory() {
+                return base.getServerSocketFactory();
+            }
+
+            @Override
+            protected SSLEngine engineCreateSSLEngine() {
+                SSLEngine engine = base.createSSLEngine();
+                engine.setEnabledProtocols(new String[] {"TLSv1.2"});
+                return engine;
+            }
+
+            @Override
+            protected SSLEngine engineCreateSSLEngine(String host, int port) {
+                SSLEngine engine = base.createSSLEngine(host, port);
+                engine.setEnabledProtocols(new String[] {"TLSv1.2"});
+                return engine;
+            }
+
+            @Override
+            protected SSLSessionContext engineGetServerSessionContext() {
+                return base.getServerSessionContext();
+            }
+
+            @Override
+            protected SSLSessionContext engineGetClientSessionContext() {
+                return base.getClientSessionContext();
+            }
+        }, base.getProvider(), base.getProtocol()) {
+        };
     }
 
     private static String write(Object value) {
@@ -298,7 +363,7 @@ public final class XmppServer {
                 return presences;
             }
             boolean query = IQStanza.isOfType(stanza) && stanza.getVerifier().subElementsPresentExact(1)
-                    && QUERIES.contains(stanza.getFirstInnerElement().getNamespaceURI());
+                    && (QUERIES.contains(stanza.getFirstInnerElement().getNamespaceURI()) || OWNER.equals(stanza.getFirstInnerElement().getNamespaceURI()));
             return query ? queries : null;
         }
     }
@@ -335,6 +400,9 @@ public final class XmppServer {
                 if (PresenceStanza.isOfType(stanza)) {
                     if (to.isResourceSet() && to.getDomain().startsWith("conference.") && stanza.getAttributeValue("type") == null) {
                         ROOM_MEMBERS.computeIfAbsent(bare(to), k -> ConcurrentHashMap.newKeySet()).add(user);
+                        if (CONFERENCE.findRoom(to.getBareJID()) == null) {
+                            CREATING.add(user + "|" + bare(to));
+                        }
                     }
                 } else if (!stanza.getInnerElementsNamed("body").isEmpty()) {
                     XMLElement body = stanza.getInnerElementsNamed("body").get(0);
@@ -345,8 +413,27 @@ public final class XmppServer {
                             .addAttribute("time", String.valueOf(message.time)).endInnerElement().build();
                 }
             }
+            if (!outbound && to != null && stanza.getFrom() != null && PresenceStanza.isOfType(stanza)
+                    && CREATING.remove(bare(to) + "|" + bare(stanza.getFrom()))) {
+                stanza = withStatus(stanza, "201");
+            }
             return core.execute(stanza, context, outbound, session, state);
         }
+    }
+
+    /** The presence with a status code added to its muc#user element. */
+    private static Stanza withStatus(Stanza presence, String code) {
+        List<XMLFragment> inner = new ArrayList<>();
+        for (XMLFragment fragment : presence.getInnerFragments()) {
+            if (fragment instanceof XMLElement && "http://jabber.org/protocol/muc#user".equals(((XMLElement) fragment).getNamespaceURI())) {
+                XMLElement x = (XMLElement) fragment;
+                List<XMLFragment> children = new ArrayList<>(x.getInnerFragments());
+                children.add(new XMLElement(x.getNamespaceURI(), "status", null, List.of(new Attribute("code", code)), List.of()));
+                fragment = new XMLElement(x.getNamespaceURI(), x.getName(), x.getNamespacePrefix(), x.getAttributes(), children);
+            }
+            inner.add(fragment);
+        }
+        return new Stanza(presence.getNamespaceURI(), presence.getName(), presence.getNamespacePrefix(), presence.getAttributes(), inner);
     }
 
     /** The custom IQs, each answered with its element holding the results. */
@@ -372,10 +459,15 @@ public final class XmppServer {
             XMLElement query = stanza.getFirstInnerElement();
             String ns = query.getNamespaceURI();
             String owner = bare(session.getInitiatingEntity());
-            StanzaBuilder reply = StanzaBuilder.createIQStanza(null, null, IQStanzaType.RESULT, stanza.getAttributeValue("id"))
+            StanzaBuilder reply = StanzaBuilder.createIQStanza(stanza.getTo(), null, IQStanzaType.RESULT, stanza.getAttributeValue("id"))
                     .startInnerElement(query.getName(), ns);
             String box = owner + "|" + query.getAttributeValue("box_id");
-            if (ns.equals("urn:xmpp:box_list")) {
+            if (ns.equals(OWNER)) {
+                // rooms take any configuration; asked for the form, they offer an empty one
+                if ("get".equals(stanza.getAttributeValue("type"))) {
+                    reply.startInnerElement("x", "jabber:x:data").addAttribute("type", "form").endInnerElement();
+                }
+            } else if (ns.equals("urn:xmpp:box_list")) {
                 boxes(owner, reply, ns);
             } else if (ns.equals("urn:xmpp:box_zero")) {
                 ZEROED.put(box, MID.get());
