@@ -86,6 +86,14 @@ public final class BackEnd {
         }
     }
 
+    /** Gives the account a face, as uploadFaceAndUpdateLevel does. */
+    public static void seedFace(String userName, byte[] jpeg) {
+        String faceId = UUID.randomUUID().toString();
+        FACES.put(faceId, jpeg);
+        ACCOUNTS.get(userName).put("faceId", faceId);
+        authLevels(ACCOUNTS.get(userName)).put("naturalPersonFace", HAS_AUTH);
+    }
+
     /** The last SMS code sent to that mobile number. */
     public static String smsCode(String mobile) {
         return SMS_CODES.get(mobile);

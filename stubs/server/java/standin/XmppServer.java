@@ -59,6 +59,8 @@ import org.apache.vysper.xmpp.modules.core.base.handler.MessageHandler;
 import org.apache.vysper.xmpp.modules.core.im.handler.PresenceHandler;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.RoomType;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.AbstractOfflineStorageProvider;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.protocol.HandlerDictionary;
@@ -132,7 +134,13 @@ public final class XmppServer {
     /** "user|room" of joins that create the room: Vysper's rooms do not tell the creator (status 201) themselves. */
     static final Set<String> CREATING = ConcurrentHashMap.newKeySet();
     private static final String OWNER = "http://jabber.org/protocol/muc#owner";
-    private static final Conference CONFERENCE = new Conference("conference");
+    /** Rooms are created persistent, so that a group's room outlives its last occupant. */
+    private static final Conference CONFERENCE = new Conference("conference") {
+        @Override
+        public Room createRoom(Entity jid, String name, RoomType... types) {
+            return super.createRoom(jid, name, RoomType.Persistent);
+        }
+    };
     /** Accounts added here besides the back end's: local part to password. */
     static final Map<String, String> USERS = new ConcurrentHashMap<>();
     private static XMPPServer server;
