@@ -220,7 +220,7 @@ public class VoiceJobsTest {
      * of what the app pushed into that page (after its own bridge handshake, as cordova.js does there).
      */
     private Callable<String> openApp() throws Exception {
-        app.exec("/login/openApp", "{\"url\":\"file:///android_asset/www/index.html\",\"title\":\"办事\"}");
+        app.exec("/login/openApp", "{\"url\":\"https://localhost/index.html\",\"title\":\"办事\"}");
         Intent intent = shadowOf(app.controller.get()).getNextStartedActivity();
         page = Robolectric.buildActivity(AppActivity.class, intent).setup();
         WebView view = (WebView) page.get().getWebview().getView();
