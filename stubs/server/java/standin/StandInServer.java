@@ -45,6 +45,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 public final class StandInServer {
@@ -145,9 +146,12 @@ public final class StandInServer {
             if (first < 0) {
                 return;
             }
-            Socket socket = first == 0x16 ? tls.createSocket(raw, new ByteArrayInputStream(new byte[] {(byte) first}), true) : raw;
-            in = new BufferedInputStream(first == 0x16 ? socket.getInputStream()
-                    : new SequenceInputStream(new ByteArrayInputStream(new byte[] {(byte) first}), in));
+            Socket replayed = new Replayed(raw, new SequenceInputStream(new ByteArrayInputStream(new byte[] {(byte) first}), in));
+            Socket socket = first == 0x16 ? tls.createSocket(replayed, null, raw.getPort(), true) : replayed;
+            if (socket instanceof SSLSocket) {
+                ((SSLSocket) socket).setUseClientMode(false);
+            }
+            in = new BufferedInputStream(socket.getInputStream());
             String[] requestLine = line(in).split(" ");
             Map<String, String> headers = new HashMap<>();
             for (String header = line(in); !header.isEmpty(); header = line(in)) {
@@ -248,6 +252,66 @@ public final class StandInServer {
     private static int grey(BufferedImage image, int i, int j) {
         int rgb = image.getRGB(i * image.getWidth() / 32, j * image.getHeight() / 32);
         return ((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)) / 3;
+    }
+
+    /**
+     * The accepted connection with the bytes read to tell TLS from plain HTTP put back in front, so
+     * that a TLS layer can be laid over it by any provider (Robolectric's Conscrypt has no
+     * createSocket(Socket, InputStream, boolean)).
+     */
+    private static final class Replayed extends Socket {
+        private final Socket raw;
+        private final InputStream in;
+
+        Replayed(Socket raw, InputStream in) {
+            this.raw = raw;
+            this.in = in;
+        }
+
+        @Override
+        public InputStream getInputStream() {
+            return in;
+        }
+
+        @Override
+        public OutputStream getOutputStream() throws IOException {
+            return raw.getOutputStream();
+        }
+
+        @Override
+        public boolean isConnected() {
+            return raw.isConnected();
+        }
+
+        @Override
+        public boolean isClosed() {
+            return raw.isClosed();
+        }
+
+        @Override
+        public InetAddress getInetAddress() {
+            return raw.getInetAddress();
+        }
+
+        @Override
+        public int getPort() {
+            return raw.getPort();
+        }
+
+        @Override
+        public int getSoTimeout() throws java.net.SocketException {
+            return raw.getSoTimeout();
+        }
+
+        @Override
+        public void setSoTimeout(int timeout) throws java.net.SocketException {
+            raw.setSoTimeout(timeout);
+        }
+
+        @Override
+        public synchronized void close() throws IOException {
+            raw.close();
+        }
     }
 
     /** An answer with its status and extra headers. */

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import net.weldetra.activity.ActivityContext;
 import net.weldetra.activity.MainActivity;
 
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.ExposedJsApi;
 import standin.StandInServer;
 import org.json.JSONArray;
@@ -36,8 +37,12 @@ public class AppBridge {
     private int callbackId;
 
     private AppBridge(ActivityController<MainActivity> controller) {
+        this(controller, ActivityContext.getCordovaWebView());
+    }
+
+    private AppBridge(ActivityController<MainActivity> controller, CordovaWebView view) {
         this.controller = controller;
-        WebView webView = (WebView) ActivityContext.getCordovaWebView().getView();
+        WebView webView = (WebView) view.getView();
         ShadowWebView shadow = shadowOf(webView);
         final String[] answer = new String[1];
         JsPromptResult result = new JsPromptResult(new JsPromptResult.ResultReceiver() {
@@ -59,6 +64,13 @@ public class AppBridge {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return new AppBridge(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /**
+     * The bridge of another Cordova page (an in-app page's own web view): its handshake, calls and queue.
+     */
+    public AppBridge page(CordovaWebView view) {
+        return new AppBridge(controller, view);
     }
 
     /**

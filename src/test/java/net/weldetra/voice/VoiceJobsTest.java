@@ -231,7 +231,8 @@ public class VoiceJobsTest {
         ExposedJsApi jsApi = (ExposedJsApi) shadow.getJavascriptInterface("_cordovaNative");
         return () -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return jsApi.retrieveJsMessages(Integer.parseInt(secret[0]), false);
+            String messages = jsApi.retrieveJsMessages(Integer.parseInt(secret[0]), false);
+            return messages == null ? "" : messages;
         };
     }
 }
