@@ -67,6 +67,7 @@ public class LoginFaceCallbackImpl extends DefaultFaceCallbackImpl {
                 response.setData(resultData);
             }else{
                 response.setMessage("\u5f53\u524d\u8d26\u53f7\u5c1a\u672a\u6ce8\u518c" + (personType == 0 ? "\u81ea\u7136\u4eba" : "\u6cd5\u4eba" ) +"\u4fe1\u606f");
+                response.setSuccess(false);
             }
         }
         String command = clientApi.getPostMessage(Api.FaceCheckCallback, response);

@@ -62,7 +62,11 @@ public class ControllerHandler implements HttpRequestHandler {
             return;
         }
         if (result instanceof File) {
-            response.setEntity(new FileEntity((File) result));
+            if (((File) result).exists()) {
+                response.setEntity(new FileEntity((File) result));
+            } else {
+                response.setStatusCode(HttpStatus.SC_NOT_FOUND);
+            }
         } else {
             response.setEntity(new StringEntity(jackson.writeValueAsString(result), ContentType.APPLICATION_JSON));
         }
