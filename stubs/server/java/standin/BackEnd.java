@@ -63,6 +63,10 @@ public final class BackEnd {
     static final Map<String, Map<String, Object>> COMPANIES = new ConcurrentHashMap<>();
     static final Map<String, Map<String, Object>> APPLICATIONS = new ConcurrentHashMap<>();
     static final Map<String, String> WECHAT = new ConcurrentHashMap<>();
+    /** Friends of each user name, by user name. */
+    static final Map<String, Set<String>> FRIENDS = new ConcurrentHashMap<>();
+    /** Group chats by room: groupId, jid, name, desc, avatar and "users", the member maps (pid, jid, name, nickName...). */
+    static final Map<String, Map<String, Object>> GROUPS = new ConcurrentHashMap<>();
     private static final Set<String> FIXED = new HashSet<>(Arrays.asList("id", "userName", "jid", "personType", "authLevel", "faceId"));
     private static final SecureRandom RANDOM = new SecureRandom();
     private static PrivateKey rsaKey;
@@ -131,6 +135,12 @@ public final class BackEnd {
 
     public static void bindWechat(String openId, String userName) {
         WECHAT.put(openId, userName);
+    }
+
+    /** Makes the two users friends of each other. */
+    public static void addFriends(String userName, String friendUserName) {
+        FRIENDS.computeIfAbsent(userName, k -> ConcurrentHashMap.newKeySet()).add(friendUserName);
+        FRIENDS.computeIfAbsent(friendUserName, k -> ConcurrentHashMap.newKeySet()).add(userName);
     }
 
     static void register() {
@@ -283,6 +293,47 @@ public final class BackEnd {
             return ok(ids.size() == 1 ? ids.get(0) : ids);
         });
         route("msg/file/download", r -> FILES.get("msg/" + r.get("id")));
+        // group chats: each change answers the whole group with its members (deleted ones marked so)
+        route("chatgroup/saveUsers", r -> {
+            Map<?, ?> body = r.json(Map.class);
+            Map<?, ?> given = (Map<?, ?>) body.get("group");
+            Map<String, Object> group = GROUPS.computeIfAbsent(String.valueOf(given.get("jid")), k -> new LinkedHashMap<>());
+            for (String key : new String[] {"groupId", "jid", "name", "desc", "avatar"}) {
+                group.putIfAbsent(key, given.get(key));
+            }
+            for (Object added : (List<?>) body.get("users")) {
+                Map<?, ?> u = (Map<?, ?>) added;
+                Map<String, Object> user = member(group, String.valueOf(u.get("pid")));
+                user.put("jid", u.get("jid"));
+                user.put("name", u.get("name"));
+                user.putIfAbsent("nickName", u.get("name"));
+                user.put("identity", u.get("identity") == null ? "Member" : u.get("identity"));
+                user.put("joinTime", String.valueOf(System.currentTimeMillis()));
+                user.put("deleted", false);
+            }
+            return ok(group);
+        });
+        route("chatgroup/removeUsers", r -> {
+            Map<?, ?> body = r.json(Map.class);
+            Map<String, Object> group = group(String.valueOf(body.get("groupId")));
+            for (Object pid : (List<?>) body.get("pids")) {
+                member(group, String.valueOf(pid)).put("deleted", true);
+            }
+            return ok(group);
+        });
+        route("chatgroup/update", r -> {
+            Map<?, ?> body = r.json(Map.class);
+            Map<String, Object> group = group(String.valueOf(body.get("groupId")));
+            group.put(String.valueOf(body.get("key")), body.get("value"));
+            return ok(group);
+        });
+        route("chatgroup/updateUser", r -> {
+            Map<?, ?> body = r.json(Map.class);
+            Map<String, Object> group = group(String.valueOf(body.get("groupId")));
+            member(group, String.valueOf(body.get("pid"))).put(String.valueOf(body.get("key")), body.get("value"));
+            return ok(group);
+        });
+        route("chatgroup/findByRoom", r -> GROUPS.containsKey(r.get("room")) ? ok(GROUPS.get(r.get("room"))) : fail("群组不存在"));
         route("account/center/company/findAllWithoutPage", r -> ok(new ArrayList<>(COMPANIES.values())));
         route("account/center/company/findOne", r -> {
             Map<String, Object> company = COMPANIES.get(String.valueOf(r.get("id")));
@@ -299,6 +350,24 @@ public final class BackEnd {
             return ok(found);
         });
         route("appstore/shelf/downloadImage", r -> FILES.get("app/" + r.get("id")));
+        // the friends of the user with that jid, as employee maps (Employee.convert)
+        route("contact/friend/find", r -> {
+            List<Map<String, Object>> friends = new ArrayList<>();
+            for (Map<String, Object> a : ACCOUNTS.values()) {
+                if (a.get("jid").equals(r.get("jid"))) {
+                    for (String name : FRIENDS.getOrDefault((String) a.get("userName"), Set.of())) {
+                        Map<String, Object> f = ACCOUNTS.get(name);
+                        Map<String, Object> friend = new LinkedHashMap<>();
+                        for (String key : new String[] {"id", "jid", "name", "userName", "mobile"}) {
+                            friend.put(key, f.get(key));
+                        }
+                        friend.put("pid", f.get("id"));
+                        friends.add(friend);
+                    }
+                }
+            }
+            return ok(friends);
+        });
         route("wechat/getUserInfoByOpenId", r -> {
             String user = WECHAT.get(String.valueOf(r.get("openId")));
             return user == null ? fail("当前微信尚未绑定账号") : ok(loginData(user));
@@ -341,6 +410,31 @@ public final class BackEnd {
             SESSIONS.put(session, user);
             return new Reply(200, ok(session), "Set-Cookie", "JSESSIONID=" + session + "; Path=/");
         });
+    }
+
+    /** The group with that id. */
+    static Map<String, Object> group(String groupId) {
+        for (Map<String, Object> group : GROUPS.values()) {
+            if (groupId.equals(group.get("groupId"))) {
+                return group;
+            }
+        }
+        throw new IllegalArgumentException("no group " + groupId);
+    }
+
+    /** The member of the group with that pid, added when it has none. */
+    @SuppressWarnings("unchecked")
+    static synchronized Map<String, Object> member(Map<String, Object> group, String pid) {
+        List<Map<String, Object>> users = (List<Map<String, Object>>) group.computeIfAbsent("users", k -> new ArrayList<>());
+        for (Map<String, Object> user : users) {
+            if (pid.equals(user.get("pid"))) {
+                return user;
+            }
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("pid", pid);
+        users.add(user);
+        return user;
     }
 
     /** The user name when the request proves it by password, face id or RSA token; else null. */

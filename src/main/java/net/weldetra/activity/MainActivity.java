@@ -42,6 +42,7 @@ import net.weldetra.webview.handler.ControllerHandler;
 import net.weldetra.webview.mapper.SequenceHttpRequestHandlerMapper;
 
 import org.apache.cordova.CordovaActivity;
+import org.apache.http.config.SocketConfig;
 import org.apache.http.impl.bootstrap.HttpServer;
 import org.apache.http.impl.bootstrap.ServerBootstrap;
 
@@ -134,7 +135,8 @@ public class MainActivity extends CordovaActivity {
     private void startHttpServer() {
         httpMaper.register("*", controllerHandler);
         httpServer = ServerBootstrap.bootstrap().setLocalAddress(java.net.InetAddress.getLoopbackAddress())
-                .setListenerPort(Integer.parseInt(config.get("local.port"))).setHandlerMapper(httpMaper).create();
+                .setListenerPort(Integer.parseInt(config.get("local.port"))).setHandlerMapper(httpMaper)
+                .setSocketConfig(SocketConfig.custom().setSoReuseAddress(true).build()).create();
         try {
             httpServer.start();
         } catch (IOException e) {

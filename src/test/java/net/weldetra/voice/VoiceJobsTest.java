@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.webkit.JsPromptResult;
-import android.webkit.WebView;
 
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.VoiceWakeuper;
@@ -19,7 +16,6 @@ import net.weldetra.AppBridge;
 import net.weldetra.activity.AppActivity;
 import net.weldetra.util.VoiceUtil;
 
-import org.apache.cordova.ExposedJsApi;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import standin.OtherServers;
 
@@ -220,19 +215,9 @@ public class VoiceJobsTest {
      * of what the app pushed into that page (after its own bridge handshake, as cordova.js does there).
      */
     private Callable<String> openApp() throws Exception {
-        app.exec("/login/openApp", "{\"url\":\"https://localhost/index.html\",\"title\":\"办事\"}");
+        app.exec("/login/openApp", "{\"url\":\"file:///android_asset/www/index.html\",\"title\":\"办事\"}");
         Intent intent = shadowOf(app.controller.get()).getNextStartedActivity();
         page = Robolectric.buildActivity(AppActivity.class, intent).setup();
-        WebView view = (WebView) page.get().getWebview().getView();
-        ShadowWebView shadow = shadowOf(view);
-        String[] secret = new String[1];
-        shadow.getWebChromeClient().onJsPrompt(view, shadow.getLastLoadedUrl(), "", "gap_init:0",
-                new JsPromptResult(r -> secret[0] = ((JsPromptResult) r).getStringResult()));
-        ExposedJsApi jsApi = (ExposedJsApi) shadow.getJavascriptInterface("_cordovaNative");
-        return () -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            String messages = jsApi.retrieveJsMessages(Integer.parseInt(secret[0]), false);
-            return messages == null ? "" : messages;
-        };
+        return app.page(page.get().getWebview())::pushed;
     }
 }

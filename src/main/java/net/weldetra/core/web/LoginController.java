@@ -34,6 +34,7 @@ import net.weldetra.core.service.SMSService;
 import net.weldetra.face.callback.CallbackType;
 import net.weldetra.face.service.FaceInfoHolder;
 import net.weldetra.face.service.ValidateFaceService;
+import net.weldetra.msg.domain.ChatGroup;
 import net.weldetra.msg.service.ChatBoxService;
 import net.weldetra.msg.service.ChatGroupService;
 import net.weldetra.network.NetWorkMonitorManager;
@@ -402,8 +403,13 @@ public class LoginController implements Serializable {
                     tgtValidator.doInBackground();
                     // 更新头像
                     personService.syncAvatar(loginService.getCurrent());
+                    // the companies and applications that /company/list and /app/list show
+                    companyService.sync();
+                    applicationService.sync();
                     xmppConnection.connect(loginService.getCurrent().getJid(),loginService.getAccount().getUserName(),fileListener,connectionListener,chatListener);
                     xmppConnection.setUserAvailable();
+                    // back into the rooms of the user's groups, whose messages come only to occupants
+                    for (ChatGroup chatGroup : chatGroupService.find()) chatGroupService.join(chatGroup.getJid());
                     chatBoxService.queryBox(null);
                     String command = clientApi.getPostMessage(Api.LoginEnd,null);
                     ActivityContext.getCordovaWebView().sendJavascript(command);

@@ -1,0 +1,107 @@
+package net.weldetra.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import com.tjsoft.webhall.ChangChun.R;
+
+import net.weldetra.AppBridge;
+import net.weldetra.activity.AppActivity;
+import net.weldetra.pay.activity.ConfirmPayResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import standin.OtherServers;
+
+/**
+ * /app/pay from an in-app page: the pay dialog, the pay centre stand-in and the payment SDK
+ * stand-in, which answers unpaid. The test plays the user and the OS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+
+    private static final String TRADE = "{\"title\":\"水费\",\"detail\":\"一月\",\"trader_no\":\"N1\",\"total\":100,"
+            + "\"redirect_url\":\"" + AppJobsTest.PAGE + "\",\"mchId\":\"m1\",\"data\":{\"room\":\"101\"}}";
+
+    private AppBridge app;
+    private ActivityController<AppActivity> controller;
+    private AppBridge page;
+
+    @Before
+    public void start() throws Exception {
+        app = AppBridge.start();
+        AppJobsTest.logIn(app);
+        app.exec("/app/openApp", "{\"url\":\"" + AppJobsTest.PAGE + "\"}");
+        controller = Robolectric.buildActivity(AppActivity.class, shadowOf(app.controller.get()).getNextStartedActivity()).setup();
+        page = app.page(controller.get().getWebview());
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        app.close();
+    }
+
+    /** Submits the trade in the pay dialog with the chosen method; answers the dialog's view. */
+    private View pay(int method) throws Exception {
+        assertEquals("{\"success\":true}", AppJobsTest.text(page.exec("/app/pay", TRADE)));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = controller.get().getSupportFragmentManager().findFragmentByTag("PayDialog").getView();
+        dialog.findViewById(method).performClick();
+        dialog.findViewById(R.id.submit).performClick();
+        assertTrue(page.awaitPushed("onTradeSuccess", 10000).contains("window.payService.onTradeSuccess(\"" + OtherServers.lastTradeNo() + "\");"));
+        return dialog;
+    }
+
+    @Test
+    public void wechatPaymentStaysUnpaidWhenTheSdkAnswersUnpaid() throws Exception {
+        View dialog = pay(R.id.ll_wx_container);
+        assertFalse(page.awaitPushed("onPayFinished", 1000).contains("onPayFinished"));
+        assertEquals("支付中...", ((Button) dialog.findViewById(R.id.submit)).getText().toString());
+    }
+
+    @Test
+    public void alipayPaymentConfirmedByTheUserIsCheckedWithThePayCentre() throws Exception {
+        View dialog = pay(R.id.ll_ali_container);
+        String pushed = confirm();
+        assertTrue(pushed, pushed.contains("\"result_code\":\"4000\"") && pushed.contains("\"message\":\"订单支付失败\""));
+        assertTrue(pushed, pushed.contains("\"trade_no\":\"N1\""));
+        assertEquals("立即支付", ((Button) dialog.findViewById(R.id.submit)).getText().toString());
+
+        dialog.findViewById(R.id.submit).performClick();
+        assertTrue(page.awaitPushed("onTradeSuccess", 10000).contains("onTradeSuccess"));
+        OtherServers.markPaid(OtherServers.lastTradeNo());
+        assertTrue(confirm().contains("\"result_code\":\"9000\""));
+    }
+
+    /** Back from the pay app (the page resumes), the user says the payment is done. */
+    private String confirm() throws Exception {
+        IntentForResult asked = null;
+        for (long end = System.currentTimeMillis() + 10000; asked == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            controller.pause().resume();
+            asked = shadowOf(controller.get()).getNextStartedActivityForResult();
+        }
+        assertNotNull(asked);
+        ActivityController<ConfirmPayResult> confirm = Robolectric.buildActivity(ConfirmPayResult.class, asked.intent).setup();
+        confirm.get().findViewById(R.id.pay_finish).performClick();
+        shadowOf(controller.get()).receiveResult(asked.intent, shadowOf(confirm.get()).getResultCode(), shadowOf(confirm.get()).getResultIntent());
+        confirm.pause().stop().destroy();
+        return page.awaitPushed("onPayFinished", 10000);
+    }
+}
