@@ -40,9 +40,15 @@ import javax.net.ssl.SSLSessionContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
+import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.codec.ProtocolEncoder;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.vysper.mina.MinaBackedSessionContext;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.StanzaWriteInfo;
+import org.apache.vysper.mina.codec.StanzaWriterProtocolEncoder;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.OpenStorageProviderRegistry;
 import org.apache.vysper.xml.fragment.Attribute;
@@ -162,6 +168,13 @@ public final class XmppServer {
                 .addAttribute("id", message.id).startInnerElement("msgtime", "urn:xmpp:msgtime")
                 .addAttribute("time", String.valueOf(message.time)).endInnerElement().build();
         server.getServerRuntimeContext().getStanzaRelay().relay(to, stanza, new IgnoreFailureStrategy());
+    }
+
+    /** Drops the connections of that bare JID without ending their streams, as a lost network does. */
+    public static void drop(String jid) {
+        for (SessionContext session : server.getServerRuntimeContext().getResourceRegistry().getSessions(EntityImpl.parseUnchecked(jid))) {
+            ((MinaBackedSessionContext) session).close();
+        }
     }
 
     /** Starts once, on 127.0.0.1 at xmpp.port; StandInServer.start() calls it. */
@@ -333,7 +346,20 @@ public final class XmppServer {
         @Override
         public void start() throws IOException {
             acceptor = new NioSocketAcceptor();
-            acceptor.getFilterChain().addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+            acceptor.getFilterChain().addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory() {
+                @Override
+                public ProtocolEncoder getEncoder(IoSession session) {
+                    return new StanzaWriterProtocolEncoder() {
+                        // Vysper notes the stream's opening after writing it, so a reply written meanwhile on another
+                        // thread (the <proceed/> to starttls) came out as an opening: with a prolog and unclosed
+                        @Override
+                        public void encode(IoSession session, Object o, ProtocolEncoderOutput out) throws Exception {
+                            Stanza stanza = ((StanzaWriteInfo) o).getStanza();
+                            super.encode(session, new StanzaWriteInfo(stanza, "stream".equals(stanza.getName())), out);
+                        }
+                    };
+                }
+            }));
             XmppIoHandlerAdapter adapter = new XmppIoHandlerAdapter();
             adapter.setServerRuntimeContext(context);
             acceptor.setHandler(adapter);
@@ -498,12 +524,20 @@ public final class XmppServer {
         }
     }
 
-    /** The other party of a message for that owner (the room for group chat), or null when it is not the owner's. */
+    /**
+     * The conversation a message is filed under for that owner, or null when it is not the owner's: the other party,
+     * the room for group chat and for a group notice (a chat message whose body, of type groupchat, comes from the room),
+     * the body's target for a customer-service message (one with a session_id).
+     */
     private static String peer(String owner, Archived m) {
         if ("groupchat".equals(m.type)) {
             return ROOM_MEMBERS.getOrDefault(m.to, Collections.emptySet()).contains(owner) || owner.equals(m.from) ? m.to : null;
         }
-        return owner.equals(m.to) ? m.from : owner.equals(m.from) ? m.to : null;
+        String party = owner.equals(m.to) ? m.from : owner.equals(m.from) ? m.to : null;
+        if (party != null && m.field("session_id") != null && !m.field("session_id").isEmpty()) {
+            return m.field("target");
+        }
+        return party != null && "groupchat".equals(m.field("type")) ? m.field("msgFrom") : party;
     }
 
     /** One box per conversation: its last message, and how many came in since the owner read it. */
@@ -523,7 +557,7 @@ public final class XmppServer {
             String target = m.field("target");
             reply.startInnerElement("box", ns).addAttribute("box_id", e.getKey())
                     .addAttribute("target", target == null ? e.getKey() : target)
-                    .addAttribute("type", m.isNotification() ? "application" : m.type)
+                    .addAttribute("type", m.isNotification() ? "application" : "groupchat".equals(m.field("type")) ? "groupchat" : m.type)
                     .addAttribute("msg_number", String.valueOf(unread.get(e.getKey())))
                     .addAttribute("ts_time", String.valueOf(m.time));
             for (String[] names : new String[][] {{"content_text", "text"}, {"session_id", "session_id"}, {"business", "business"},

@@ -129,7 +129,7 @@ public class MsgService implements MsgApi {
                 Message message = new Message(to, type);
                 message.setBody(body);
                 DeliveryReceiptRequest.addTo(message);
-                if (toRobot) {
+                if (Boolean.TRUE.equals(toRobot)) {
                     DeliveryRobotRequest.addTo(message);
                 }
                 // The caller's id becomes the stanza id, so the delivery receipt for this message

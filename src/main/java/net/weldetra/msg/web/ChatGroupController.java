@@ -102,8 +102,9 @@ public class ChatGroupController {
             BaseMessage baseMessage = new ChatGroupMessage(currentJid, room, currentJid, Message.Type.groupchat, MsgEnum.ContentType.JOIN);
             baseMessage.setText(chatGroupService.generateContent(users, MsgEnum.ContentType.INVITE));
             String body = jackson.writeValueAsString(baseMessage);
-            msgService.sendMsg(StringUtils.getUUID(), baseMessage.getMsgTo(), body, Message.Type.groupchat, null);
-            // Saved locally only after sending. kick and quit do not save their notices.
+            msgService.sendMsg(baseMessage.getMsgId(), baseMessage.getMsgTo(), body, Message.Type.groupchat, null);
+            // Saved locally only after sending, under the id the room and its archive give it. kick and quit do not
+            // save their notices.
             baseMessage.save();
             response.setData(chatGroup);
             response.setSuccess(true);
@@ -181,6 +182,7 @@ public class ChatGroupController {
                 msgService.sendMsg(StringUtils.getUUID(), baseMessage.getMsgTo(), body, Message.Type.groupchat, null);
                 chatBoxService.updateName(room, value);
             }
+            response.setSuccess(true);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -209,6 +211,7 @@ public class ChatGroupController {
         String groupId = chatGroupService.findByRoom(room).getGroupId();
         try {
             chatGroupService.updateProfile(groupId, key, value);
+            response.setSuccess(true);
         } catch (IOException e) {
             e.printStackTrace();
         }
