@@ -2,8 +2,9 @@
  * Stand-in for the app's XMPP server (xmpp.ip, xmpp.port, xmpp.name): Apache Vysper on 127.0.0.1
  * with the accounts the back-end stand-in holds (the JID's local part is the user name and so is
  * the password, as LoginController connects; the JIDs of companies and receptionists log in the
- * same way) and those added with addUser, multi-user chat at conference.{xmpp.name} (a new room
- * tells its creator so and takes any configuration), offline storage with a delay stamp, and
+ * same way) and those added with addUser, rosters holding the back end's friends, multi-user
+ * chat at conference.{xmpp.name} (a new room tells its creator so and takes any configuration),
+ * offline storage with a delay stamp, and
  * the custom IQs the app sends (chat boxes, message archive, notifications), answered from the
  * messages routed through it, each stamped with <msgtime xmlns='urn:xmpp:msgtime'/>. Part of the
  * stand-in server program (StandInServer).
@@ -16,6 +17,8 @@ import static standin.StandInServer.setting;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.CharsetEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -68,6 +71,10 @@ import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.RoomType;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.AbstractOfflineStorageProvider;
+import org.apache.vysper.xmpp.modules.roster.MutableRoster;
+import org.apache.vysper.xmpp.modules.roster.Roster;
+import org.apache.vysper.xmpp.modules.roster.RosterItem;
+import org.apache.vysper.xmpp.modules.roster.SubscriptionType;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.protocol.HandlerDictionary;
 import org.apache.vysper.xmpp.protocol.ResponseStanzaContainer;
@@ -186,7 +193,7 @@ public final class XmppServer {
         server = new XMPPServer(domain);
         OpenStorageProviderRegistry storage = new OpenStorageProviderRegistry();
         storage.add(new Accounts());
-        storage.add(new MemoryRosterManager());
+        storage.add(new Rosters());
         storage.add(new Offline());
         server.setStorageProviderRegistry(storage);
         server.setTLSCertificateInfo(new FileInputStream(StandInServer.KEY_STORE), "stand-in");
@@ -310,6 +317,21 @@ public final class XmppServer {
         }
     }
 
+    /** Rosters that hold the user's friends on the back end (BackEnd.addFriends), subscribed both ways. */
+    static final class Rosters extends MemoryRosterManager {
+        @Override
+        protected Roster retrieveRosterInternal(Entity bareJid) {
+            MutableRoster roster = (MutableRoster) super.retrieveRosterInternal(bareJid);
+            for (String friend : BackEnd.FRIENDS.getOrDefault(bareJid.getNode(), Set.of())) {
+                Entity jid = EntityImpl.parseUnchecked(friend + "@" + bareJid.getDomain());
+                if (roster.getEntry(jid) == null) {
+                    roster.addItem(new RosterItem(jid, SubscriptionType.BOTH));
+                }
+            }
+            return roster;
+        }
+    }
+
     /** Keeps chat messages for offline users and hands them on stamped with the time they came. */
     static final class Offline extends AbstractOfflineStorageProvider {
         private final Map<String, List<Stanza>> stored = new ConcurrentHashMap<>();
@@ -345,7 +367,8 @@ public final class XmppServer {
 
         @Override
         public void start() throws IOException {
-            acceptor = new NioSocketAcceptor();
+            // one I/O thread: Vysper's XML decoder shares one static charset decoder among all sessions
+            acceptor = new NioSocketAcceptor(1);
             acceptor.getFilterChain().addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory() {
                 @Override
                 public ProtocolEncoder getEncoder(IoSession session) {
@@ -356,6 +379,13 @@ public final class XmppServer {
                         public void encode(IoSession session, Object o, ProtocolEncoderOutput out) throws Exception {
                             Stanza stanza = ((StanzaWriteInfo) o).getStanza();
                             super.encode(session, new StanzaWriteInfo(stanza, "stream".equals(stanza.getName())), out);
+                        }
+
+                        // its own charset encoder each time: Vysper's is one static instance, which threads writing at
+                        // once corrupt
+                        @Override
+                        public CharsetEncoder getSessionEncoder() {
+                            return StandardCharsets.UTF_8.newEncoder();
                         }
                     };
                 }

@@ -1,119 +1,112 @@
 package net.weldetra.msg;
 
-import static net.weldetra.msg.Parties.await;
-import static net.weldetra.msg.Parties.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.util.Base64;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import net.weldetra.AppBridge;
+import net.weldetra.util.file.FileUtil;
 
-import org.jivesoftware.smack.packet.Message;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
+import standin.BackEnd;
 import standin.XmppServer;
 
 /**
- * Text, voice and file messages between the page of the logged-in app and another user, their history, and
- * what comes in while the app is away or its connection drops.
+ * Text, voice and file messages with another user, their history, and what comes in while away or from friends.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MsgJobsTest {
+public class MsgJobsTest extends Messaging {
 
-    private AppBridge app;
-    private Parties.Peer peer;
-    private String me;
-
-    @Before
-    public void start() throws Exception {
-        app = Parties.start();
-    }
-
-    @After
-    public void close() {
-        if (peer != null) peer.close();
-        app.close();
-    }
+    private Peer peer;
 
     private void logInWithPeer() throws Exception {
-        me = Parties.login(app);
-        peer = Parties.peer();
+        login();
+        peer = peer();
     }
 
-    /** Saves a message with saveAndPost, then sends it; answers the send route's answer. */
+    /** Saves a message to the peer with the kind's saveAndPost, then sends it; answers the send's answer. */
     private JSONObject saveAndSend(String kind, Object... params) throws Exception {
-        String msgId = call(app, "/" + kind + "/saveAndPost", params).getJSONObject("data").getString("msgId");
-        return call(app, "/" + kind + "/send", "msgId", msgId, "reconnect", 0);
+        params = with(params, "msgTo", peer.jid, "type", "chat");
+        String msgId = call("/" + kind + "/saveAndPost", params).getJSONObject("data").getString("msgId");
+        return call("/" + kind + "/send", "msgId", msgId, "reconnect", 0);
     }
 
-    private JSONArray history(String jid, int limit) throws Exception {
-        return call(app, "/msg/history", "jid", jid, "limit", limit, "type", "chat").getJSONObject("data").getJSONArray("result");
-    }
-
-    private File external(String name, byte[] content) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        Files.write(file.toPath(), content);
-        return file;
+    private JSONArray history() throws Exception {
+        return call("/msg/history", "jid", peer.jid, "limit", 10, "type", "chat").getJSONObject("data").getJSONArray("result");
     }
 
     @Test
-    public void sendsTextThatTheOtherUserReceivesAndAcknowledges() throws Exception {
+    public void exchangesTextWithAnotherUser() throws Exception {
         logInWithPeer();
-        JSONObject sent = saveAndSend("msg", "msgTo", peer.jid, "text", "你好", "type", "chat");
+        JSONObject sent = saveAndSend("msg", "text", "你好");
         assertTrue(sent.getBoolean("success"));
-        String msgId = sent.getJSONObject("data").getString("msgId");
         JSONObject got = peer.next();
         assertEquals("你好", got.getString("text"));
         assertEquals(me, got.getString("msgFrom"));
-        assertEquals("\"" + msgId + "\"", await(app, "receipt"));
-        assertEquals("SUCCESS", history(peer.jid, 10).getJSONObject(0).getString("status"));
-    }
-
-    @Test
-    public void receivesTextFromAnotherUser() throws Exception {
-        logInWithPeer();
-        peer.send(me, Message.Type.chat, "msgId", "in1", "msgFrom", peer.jid, "msgTo", me, "type", "chat", "contentType", "TXT", "text", "在吗");
-        JSONObject received = new JSONObject(await(app, "receiveMsg"));
+        assertEquals("\"" + sent.getJSONObject("data").getString("msgId") + "\"", await("receipt"));
+        assertEquals("SUCCESS", history().getJSONObject(0).getString("status"));
+        peer.chat(me, "TXT", "text", "在吗");
+        JSONObject received = new JSONObject(await("receiveMsg"));
         assertEquals("在吗", received.getString("text"));
         assertEquals(peer.jid, received.getString("msgFrom"));
-        JSONObject box = call(app, "/chatbox/findLocalByType", "type", "chat").getJSONArray("data").getJSONObject(0);
-        assertEquals(peer.jid, box.getString("boxId"));
-        assertEquals(1, box.getInt("msgNumber"));
+        assertEquals(1, box(peer.jid).getInt("msgNumber"));
     }
 
     @Test
     public void historyListsTheConversationUntilItIsCleared() throws Exception {
         logInWithPeer();
-        saveAndSend("msg", "msgTo", peer.jid, "text", "一", "type", "chat");
-        peer.send(me, Message.Type.chat, "msgId", "h2", "msgFrom", peer.jid, "msgTo", me, "type", "chat", "contentType", "TXT", "text", "二");
-        await(app, "receiveMsg");
-        JSONArray history = history(peer.jid, 10);
+        saveAndSend("msg", "text", "一");
+        peer.chat(me, "TXT", "text", "二");
+        await("receiveMsg");
+        JSONArray history = history();
         assertEquals(2, history.length());
         assertEquals("一", history.getJSONObject(0).getString("text"));
         assertEquals("二", history.getJSONObject(1).getString("text"));
-        assertTrue(call(app, "/msg/clear", "jid", peer.jid).getBoolean("success"));
-        assertEquals(0, history(peer.jid, 10).length());
+        await("receiveMsgList");
+        assertTrue(call("/msg/clear", "jid", peer.jid).getBoolean("success"));
+        assertEquals(0, history().length());
+    }
+
+    private String lowest;
+
+    /** Asks for the history below that sid (none: the newest); answers the texts of the list pushed then. */
+    private String page(String sid) throws Exception {
+        exec("/msg/history", "jid", peer.jid, "limit", 3, "type", "chat", "sid", sid);
+        JSONArray list = new JSONObject(await("receiveMsgList")).getJSONArray("list");
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.length(); i++) texts.append(list.getJSONObject(i).getString("text"));
+        lowest = list.getJSONObject(0).getString("sid");
+        return texts.toString();
+    }
+
+    @Test
+    public void historyComesFromTheServerWhenFewerThanAPageIsHere() throws Exception {
+        logInWithPeer();
+        for (String text : new String[] {"一", "二", "三"}) {
+            saveAndSend("msg", "text", text);
+            peer.next();
+        }
+        call("/msg/clear", "jid", peer.jid);
+        peer.chat(me, "TXT", "text", "四");
+        await("receiveMsg");
+        assertEquals("二三四", page(""));
+        assertEquals("一", page(lowest));
     }
 
     @Test
     public void sendsVoiceRecordedAtTheLocalPath() throws Exception {
         logInWithPeer();
-        String path = call(app, "/audio/getLocalPath").getString("data");
-        File voice = external(path, new byte[] {7, 8, 9, 10});
-        JSONObject sent = saveAndSend("audio", "msgTo", peer.jid, "voicePath", voice.getPath(), "voiceLength", 3, "type", "chat");
-        assertTrue(sent.toString(), sent.getBoolean("success"));
+        String path = call("/audio/getLocalPath").getString("data");
+        File voice = new File(new File(FileUtil.getBase()).getParent(), path);
+        Files.write(voice.toPath(), new byte[] {7, 8, 9, 10});
+        saveAndSend("audio", "voicePath", voice.getPath(), "voiceLength", 3);
         JSONObject got = peer.next();
         assertEquals("AUDIO", got.getString("contentType"));
         assertEquals(3, got.getInt("length"));
@@ -121,42 +114,30 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void sendsFileThroughTheBackEnd() throws Exception {
-        logInWithPeer();
-        File doc = external("doc.txt", "文件内容".getBytes("UTF-8"));
-        JSONObject sent = saveAndSend("file", "msgTo", peer.jid, "path", doc.getPath(), "length", 0, "type", "chat");
-        assertTrue(sent.toString(), sent.getBoolean("success"));
-        JSONObject got = peer.next();
-        assertEquals("doc.txt", got.getString("fileName"));
-        assertEquals(doc.length(), got.getLong("length"));
-        assertTrue(got.getString("remoteUrl").length() > 0);
-    }
-
-    @Test
-    public void downloadsAReceivedFileToItsLocalPath() throws Exception {
+    public void sendsAFileAndDownloadsTheOneThatComesBack() throws Exception {
         logInWithPeer();
         byte[] content = "报告".getBytes("UTF-8");
-        saveAndSend("file", "msgTo", peer.jid, "path", external("report.txt", content).getPath(), "length", 0, "type", "chat");
-        String remote = peer.next().getString("remoteUrl");
-        peer.send(me, Message.Type.chat, "msgId", "f1", "msgFrom", peer.jid, "msgTo", me, "type", "chat", "contentType", "FILE",
-                "text", "", "fileName", "back.txt", "length", content.length, "remoteUrl", remote);
-        await(app, "receiveMsg");
-        String local = call(app, "/file/getLocalPath", "msgId", "f1").getString("data");
+        assertTrue(saveAndSend("file", "path", external("report.txt", content).getPath(), "length", 0).getBoolean("success"));
+        JSONObject got = peer.next();
+        assertEquals("report.txt", got.getString("fileName"));
+        assertEquals(content.length, got.getLong("length"));
+        peer.chat(me, "FILE", "msgId", "f1", "text", "", "fileName", "back.txt", "length", content.length, "remoteUrl", got.getString("remoteUrl"));
+        await("receiveMsg");
+        String local = call("/file/getLocalPath", "msgId", "f1").getString("data");
         assertTrue(local, local.endsWith("/back.txt") && !new File(local).exists());
-        assertEquals(local, call(app, "/file/download", "msgId", "f1").getString("data"));
+        assertEquals(local, call("/file/download", "msgId", "f1").getString("data"));
         assertArrayEquals(content, Files.readAllBytes(new File(local).toPath()));
     }
 
     @Test
     public void receivesWhatCameWhileAwayWithItsDelayStamp() throws Exception {
-        String user = Parties.person();
-        peer = Parties.peer();
-        String jid = user + "@localhost";
-        peer.send(jid, Message.Type.chat, "msgId", "off1", "msgFrom", peer.jid, "msgTo", jid, "type", "chat", "contentType", "TXT", "text", "留言");
+        String user = person();
+        peer = peer();
+        peer.chat(user + "@localhost", "TXT", "text", "留言");
         Thread.sleep(1500);
         long loggingIn = System.currentTimeMillis();
-        me = Parties.login(app, user);
-        JSONObject received = new JSONObject(await(app, "receiveMsg"));
+        login(user);
+        JSONObject received = new JSONObject(await("receiveMsg"));
         assertEquals("留言", received.getString("text"));
         long sent = Long.parseLong(received.getString("msgTime"));
         assertTrue(sent + " " + loggingIn, sent < loggingIn && sent > loggingIn - 10000);
@@ -165,27 +146,38 @@ public class MsgJobsTest {
     @Test
     public void afterTheConnectionDropsItReconnectsAndRequeries() throws Exception {
         logInWithPeer();
-        XmppServer.notify(me, Parties.json("msgFrom", "localhost", "msgTo", me, "type", "chat", "contentType", "NOTIFICATION",
-                "text", Parties.json("title", "通知", "content", "内容", "type", "info", "category", "app", "appName", "sb")).toString());
-        await(app, "notificationReceive");
+        notification("通知");
         XmppServer.drop(me);
         Thread.sleep(1000);
         // while away the unread count comes from the notifications stored here
-        app.exec("/notification/getUnReanNum", "{}");
-        assertEquals("{\"count\":1}", await(app, "notificationUnReadNum"));
-        await(app, "receiveBoxList");
-        assertEquals("{\"count\":1}", await(app, "notificationUnReadNum"));
-        await(app, "notificationReceiveList");
-        peer.send(me, Message.Type.chat, "msgId", "back1", "msgFrom", peer.jid, "msgTo", me, "type", "chat", "contentType", "TXT", "text", "回来了");
-        assertTrue(await(app, "receiveMsg").contains("回来了"));
+        exec("/notification/getUnReanNum");
+        assertEquals("{\"count\":1}", await("notificationUnReadNum"));
+        await("receiveBoxList");
+        assertEquals("{\"count\":1}", await("notificationUnReadNum"));
+        await("notificationReceiveList");
+        peer.chat(me, "TXT", "text", "回来了");
+        assertTrue(await("receiveMsg").contains("回来了"));
+    }
+
+    @Test
+    public void friendsComingAndGoingArePushed() throws Exception {
+        String user = person();
+        String friend = person();
+        BackEnd.addFriends(user, friend);
+        login(user);
+        peer = peer(friend, friend);
+        JSONObject status = new JSONObject(await("updateFriendStatus"));
+        assertEquals(friend + "@localhost", status.getString("jid"));
+        assertTrue(status.getBoolean("available"));
+        peer.close();
+        assertFalse(new JSONObject(await("updateFriendStatus")).getBoolean("available"));
     }
 
     @Test
     public void aReceivedVideoIsStoredUnderItsOwnId() throws Exception {
         logInWithPeer();
-        peer.send(me, Message.Type.chat, "msgId", "v1", "msgFrom", peer.jid, "msgTo", me, "type", "chat", "contentType", "VIDEO",
-                "text", Base64.encodeToString(new byte[] {1, 2}, Base64.NO_WRAP), "length", 5);
-        String localUrl = new JSONObject(await(app, "receiveMsg")).getString("localUrl");
+        peer.chat(me, "VIDEO", "msgId", "v1", "text", Base64.encodeToString(new byte[] {1, 2}, Base64.NO_WRAP), "length", 5);
+        String localUrl = new JSONObject(await("receiveMsg")).getString("localUrl");
         assertTrue(localUrl, localUrl.endsWith("/v1.mp4"));
     }
 }

@@ -57,6 +57,7 @@ import net.weldetra.util.xmpp.XmppConnectionListener;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.util.StringUtils;
 
 /**
@@ -407,6 +408,7 @@ public class LoginController implements Serializable {
                     companyService.sync();
                     applicationService.sync();
                     xmppConnection.connect(loginService.getCurrent().getJid(),loginService.getAccount().getUserName(),fileListener,connectionListener,chatListener);
+                    Roster.getInstanceFor(xmppConnection.getConnection()).addRosterListener(friendListener);
                     xmppConnection.setUserAvailable();
                     // back into the rooms of the user's groups, whose messages come only to occupants
                     for (ChatGroup chatGroup : chatGroupService.find()) chatGroupService.join(chatGroup.getJid());

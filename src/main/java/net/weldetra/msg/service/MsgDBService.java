@@ -179,7 +179,7 @@ public class MsgDBService {
                 msgQuery.setLimit(30);
                 queryServer(msgQuery, type);
             }else{
-                String countSql = msgQuery.getLimitSql();
+                String countSql = msgQuery.getCountSql();
                 int count = SQLiteUtils.intQuery(countSql, null);
                 if (count < msgQuery.getLimit()) {
                     queryServer(msgQuery, type);

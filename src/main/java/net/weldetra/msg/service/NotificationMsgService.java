@@ -85,7 +85,7 @@ public class NotificationMsgService {
     public int count(NotificationQuery query) {
         From from = new Select().from(NotificationMsg.class);
         setCondition(query, from);
-        return from.orderBy("mid desc").limit(query.getLimit()).count();
+        return from.count();
     }
 
     public void read(String msg_id){

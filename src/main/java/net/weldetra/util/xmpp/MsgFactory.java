@@ -105,7 +105,7 @@ public class MsgFactory {
                 }
                 msg.setText("");
                 msg.setLength(Long.valueOf(String.valueOf(map.get("length"))));
-                msg.setLocalUrl(FileService.getVideoPath(msg.getMsgId()));
+                msg.setLocalUrl(FileService.getVideoPath(id));
                 break;
             }
             case FILE:{
