@@ -22,12 +22,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.core.service.FileService;
 
 import org.bravinia.camera.Exif;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +38,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * and hands its result back to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImagePickerJobsTest {
+public class ImagePickerJobsTest extends JobTest {
 
-    private AppBridge app;
     private IntentForResult started;
-
-    @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
-    }
-
-    @After
-    public void close() {
-        app.close();
-    }
 
     @Test
     public void picksOnePictureFromTheLibrary() throws Exception {

@@ -6,31 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.util.annotation.Controller;
 import net.weldetra.util.annotation.RequestMapping;
 import net.weldetra.util.mvc.Register;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private AppBridge app;
-
-    @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
-    }
-
-    @After
-    public void close() {
-        app.close();
-    }
+public class MainActivityTest extends JobTest {
 
     @Test
     public void startsWithEveryControllerMapped() throws Exception {

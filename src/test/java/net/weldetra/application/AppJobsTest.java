@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.activity.AppActivity;
 import net.weldetra.config.ConfigProperties;
 import net.weldetra.msg.domain.ChatBox;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,25 +41,18 @@ import standin.BackEnd;
  * test plays the OS, starting the pages the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppJobsTest extends JobTest {
 
     static final String PAGE = "file:///android_asset/www/index.html";
     static final byte[] ICON = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
 
-    private AppBridge app;
     private final List<ActivityController<AppActivity>> pages = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
-    }
-
     @After
-    public void close() {
+    public void tearDown() {
         for (ActivityController<AppActivity> page : pages) {
             page.pause().stop().destroy();
         }
-        app.close();
     }
 
     /** The route's answer as the page reads it: the responseText of the plugin result, which follows what was pushed meanwhile. */

@@ -10,11 +10,9 @@ import android.content.Intent;
 
 import java.util.List;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +24,7 @@ import standin.XmppServer;
  * System notifications (NotificationService); the test plays the user tapping one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationJobsTest {
-
-    private AppBridge app;
-
-    @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
-    }
-
-    @After
-    public void close() {
-        app.close();
-    }
+public class NotificationJobsTest extends JobTest {
 
     private static Notification awaitNotification() throws Exception {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

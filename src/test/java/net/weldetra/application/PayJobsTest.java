@@ -13,6 +13,7 @@ import android.widget.Button;
 import com.tjsoft.webhall.ChangChun.R;
 
 import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.activity.AppActivity;
 import net.weldetra.pay.activity.ConfirmPayResult;
 
@@ -32,18 +33,16 @@ import standin.OtherServers;
  * stand-in, which answers unpaid. The test plays the user and the OS.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayJobsTest extends JobTest {
 
     private static final String TRADE = "{\"title\":\"水费\",\"detail\":\"一月\",\"trader_no\":\"N1\",\"total\":100,"
             + "\"redirect_url\":\"" + AppJobsTest.PAGE + "\",\"mchId\":\"m1\",\"data\":{\"room\":\"101\"}}";
 
-    private AppBridge app;
     private ActivityController<AppActivity> controller;
     private AppBridge page;
 
     @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
+    public void setUp() throws Exception {
         AppJobsTest.logIn(app);
         app.exec("/app/openApp", "{\"url\":\"" + AppJobsTest.PAGE + "\"}");
         controller = Robolectric.buildActivity(AppActivity.class, shadowOf(app.controller.get()).getNextStartedActivity()).setup();
@@ -51,11 +50,10 @@ public class PayJobsTest {
     }
 
     @After
-    public void close() {
+    public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        app.close();
     }
 
     /** Submits the trade in the pay dialog with the chosen method; answers the dialog's view. */

@@ -3,13 +3,11 @@ package net.weldetra.company;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.application.AppJobsTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,19 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackEnd;
 
 @RunWith(RobolectricTestRunner.class)
-public class CompanyJobsTest {
-
-    private AppBridge app;
-
-    @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
-    }
-
-    @After
-    public void close() {
-        app.close();
-    }
+public class CompanyJobsTest extends JobTest {
 
     /** The companies synced at log-in; the icon is the company's id only where its image was downloaded. */
     @Test

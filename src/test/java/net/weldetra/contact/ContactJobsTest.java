@@ -2,13 +2,12 @@ package net.weldetra.contact;
 
 import static org.junit.Assert.assertEquals;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.application.AppJobsTest;
 import net.weldetra.contact.domain.Employee;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,22 +20,15 @@ import standin.BackEnd;
  * friends the back end lists for the user's XMPP jid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContactJobsTest {
+public class ContactJobsTest extends JobTest {
 
-    private AppBridge app;
     private String user;
 
     @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
+    public void setUp() throws Exception {
         user = AppJobsTest.logIn(app);
         store("e1" + user, "p1" + user, false);
         store("e2" + user, "p2" + user, true);
-    }
-
-    @After
-    public void close() {
-        app.close();
     }
 
     private static void store(String jid, String pid, boolean deleted) {

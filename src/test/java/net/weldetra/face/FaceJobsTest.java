@@ -16,10 +16,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.face.activity.LivenessWrapperActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,7 @@ import standin.BackEnd;
  * screen with a face in front of its camera, and hands the screen's result back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FaceJobsTest {
+public class FaceJobsTest extends JobTest {
 
     public static final byte[] FACE = face(false);
     public static final byte[] OTHER = face(true);
@@ -43,18 +42,6 @@ public class FaceJobsTest {
     private static Intent screen;
 
     private static int count;
-
-    private AppBridge app;
-
-    @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
-    }
-
-    @After
-    public void close() {
-        app.close();
-    }
 
     @Test
     public void logsInByFace() throws Exception {

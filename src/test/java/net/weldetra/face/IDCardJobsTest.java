@@ -12,10 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.config.ConfigProperties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +27,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
  * which the page is told; nothing scanned leaves no temporary card image to show or upload.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IDCardJobsTest {
-
-    private AppBridge app;
+public class IDCardJobsTest extends JobTest {
 
     @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
+    public void setUp() throws Exception {
         FaceJobsTest.logIn(app, FaceJobsTest.person(null, null)[0]);
-    }
-
-    @After
-    public void close() {
-        app.close();
     }
 
     @Test

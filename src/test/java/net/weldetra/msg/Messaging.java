@@ -18,7 +18,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.config.ConfigProperties;
 import net.weldetra.face.FaceJobsTest;
 
@@ -35,7 +35,6 @@ import org.jivesoftware.smackx.xdata.packet.DataForm;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -46,9 +45,8 @@ import standin.XmppServer;
  * The parties of the messaging tests: the app's page, and other users on plain XMPP clients (and the back end).
  */
 @RunWith(RobolectricTestRunner.class)
-abstract class Messaging {
+abstract class Messaging extends JobTest {
 
-    AppBridge app;
     /** The JID and pid of the user logged in. */
     String me;
     String pid;
@@ -57,15 +55,9 @@ abstract class Messaging {
     private final StringBuilder pushed = new StringBuilder();
 
     /** Starts the app on a connected Wi-Fi network named as Android names it (Robolectric's have no name). */
-    @Before
-    public void startApp() throws Exception {
-        app = AppBridge.start();
-    }
-
     @After
     public void closeApp() {
         for (Peer peer : peers) peer.close();
-        app.close();
     }
 
     /** A new person on the back end (password "pw", name 李四); answers the user name. */

@@ -14,11 +14,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.config.ConfigProperties;
 import net.weldetra.face.FaceJobsTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,23 +27,16 @@ import standin.OtherServers;
 
 /** The page scans a code that a web page registered at the QR-code server and does what it asks. */
 @RunWith(RobolectricTestRunner.class)
-public class QRCodeJobsTest {
+public class QRCodeJobsTest extends JobTest {
 
-    private AppBridge app;
     private String user;
     private String code;
 
     @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
+    public void setUp() throws Exception {
         user = FaceJobsTest.person(null, FACE)[0];
         FaceJobsTest.logIn(app, user);
         code = OtherServers.createQRCode(Map.<String, Object>of("action", "faceCheck", "title", "网上办事大厅登录"));
-    }
-
-    @After
-    public void close() {
-        app.close();
     }
 
     @Test

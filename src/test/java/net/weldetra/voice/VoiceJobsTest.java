@@ -12,12 +12,11 @@ import com.iflytek.cloud.VoiceWakeuper;
 
 import java.util.concurrent.Callable;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.activity.AppActivity;
 import net.weldetra.util.VoiceUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +31,13 @@ import standin.OtherServers;
  * (SpeechRecognizer.speak, VoiceWakeuper.speak) and reads what the app pushed into the page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceJobsTest {
+public class VoiceJobsTest extends JobTest {
 
-    private AppBridge app;
     private ActivityController<AppActivity> page;
 
-    @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
-    }
-
     @After
-    public void close() {
+    public void tearDown() {
         if (page != null) page.pause().stop().destroy();
-        app.close();
     }
 
     /** Runs what is due on the main thread; answers whether the voice dialog (recognition) is up. */

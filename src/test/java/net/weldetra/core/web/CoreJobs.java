@@ -10,14 +10,12 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 
-import net.weldetra.AppBridge;
+import net.weldetra.JobTest;
 import net.weldetra.activity.MainApplication;
 import net.weldetra.util.mvc.Register;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.junit.After;
-import org.junit.Before;
 
 import standin.BackEnd;
 
@@ -25,23 +23,11 @@ import standin.BackEnd;
  * What the tests of the log-in, account, registration and person jobs share: the app with its page,
  * calls with JSON params, and accounts of their own on the stand-in back end (its state is never reset).
  */
-abstract class CoreJobs {
+abstract class CoreJobs extends JobTest {
 
     static final String PASSWORD = "secret1";
 
     private static final AtomicLong NEXT = new AtomicLong(System.currentTimeMillis() % 10000000L * 100);
-
-    AppBridge app;
-
-    @Before
-    public void start() throws Exception {
-        app = AppBridge.start();
-    }
-
-    @After
-    public void close() {
-        app.close();
-    }
 
     /** Calls the route with params of name/value pairs; answers what the controller answered. */
     Object answer(String route, Object... namesAndValues) throws Exception {

@@ -1,0 +1,22 @@
+package net.weldetra;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * A test of jobs run from the page: the app is started before each test and closed after it.
+ */
+public abstract class JobTest {
+
+    protected AppBridge app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppBridge.start();
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+}
