@@ -16,6 +16,7 @@ import static standin.StandInServer.setting;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +33,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.KeyManager;
@@ -62,7 +64,9 @@ import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountCreationException;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.authorization.UserAuthorization;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
+import org.apache.vysper.xmpp.delivery.inbound.DeliveringInternalInboundStanzaRelay;
 import org.apache.vysper.xmpp.modules.DefaultModule;
 import org.apache.vysper.xmpp.modules.core.base.handler.MessageHandler;
 import org.apache.vysper.xmpp.modules.core.im.handler.PresenceHandler;
@@ -199,6 +203,13 @@ public final class XmppServer {
         server.setTLSCertificateInfo(new FileInputStream(StandInServer.KEY_STORE), "stand-in");
         server.addEndpoint(new LoopbackEndpoint(Integer.parseInt(setting("xmpp.port"))));
         server.start();
+        // one delivery thread, so that stanzas are relayed in the order they came: a message to a room is not
+        // overtaken by its sender's leaving the room
+        Field internalRelay = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+        Field executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
+        internalRelay.setAccessible(true);
+        executor.setAccessible(true);
+        executor.set(internalRelay.get(server.getServerRuntimeContext().getStanzaRelay()), Executors.newSingleThreadExecutor());
         SSLContext tls = onlyTls12(StandInServer.tlsContext());
         ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
         server.getServerRuntimeContext().getServerFeatures().setRelayingToFederationServers(false);
