@@ -81,6 +81,7 @@ import org.apache.vysper.xmpp.modules.roster.RosterItem;
 import org.apache.vysper.xmpp.modules.roster.SubscriptionType;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.protocol.HandlerDictionary;
+import org.apache.vysper.xmpp.protocol.QueuedStanzaProcessor;
 import org.apache.vysper.xmpp.protocol.ResponseStanzaContainer;
 import org.apache.vysper.xmpp.protocol.ResponseStanzaContainerImpl;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
@@ -203,13 +204,16 @@ public final class XmppServer {
         server.setTLSCertificateInfo(new FileInputStream(StandInServer.KEY_STORE), "stand-in");
         server.addEndpoint(new LoopbackEndpoint(Integer.parseInt(setting("xmpp.port"))));
         server.start();
-        // one delivery thread, so that stanzas are relayed in the order they came: a message to a room is not
-        // overtaken by its sender's leaving the room
+        // one processing thread and one delivery thread, so that stanzas are handled and relayed in the order they
+        // came (Vysper spreads both over pools): a message to a room is not overtaken by its sender's leaving the room
         Field internalRelay = StanzaRelayBroker.class.getDeclaredField("internalRelay");
         Field executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
+        Field processorExecutor = QueuedStanzaProcessor.class.getDeclaredField("executor");
         internalRelay.setAccessible(true);
         executor.setAccessible(true);
+        processorExecutor.setAccessible(true);
         executor.set(internalRelay.get(server.getServerRuntimeContext().getStanzaRelay()), Executors.newSingleThreadExecutor());
+        processorExecutor.set(server.getServerRuntimeContext().getStanzaProcessor(), Executors.newSingleThreadExecutor());
         SSLContext tls = onlyTls12(StandInServer.tlsContext());
         ((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(() -> tls);
         server.getServerRuntimeContext().getServerFeatures().setRelayingToFederationServers(false);
