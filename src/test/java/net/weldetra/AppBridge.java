@@ -40,6 +40,8 @@ public class AppBridge {
 
     private int callbackId;
 
+    private final StringBuilder carried = new StringBuilder();
+
     private AppBridge(ActivityController<MainActivity> controller) {
         this(controller, ActivityContext.getCordovaWebView());
     }
@@ -84,9 +86,7 @@ public class AppBridge {
      * Sends one route with its JSON params to the plugin; answers the encoded plugin result.
      */
     public String exec(String route, String params) throws Exception {
-        String args = new JSONArray().put(params).toString();
-        String answer = jsApi.exec(secret, "ExecController", "exec:" + route, "ExecController" + (++callbackId), args);
-        return answer == null ? "" : answer;
+        return execPlugin("ExecController", "exec:" + route, new JSONArray().put(params).toString());
     }
 
     /**
@@ -94,7 +94,15 @@ public class AppBridge {
      */
     public String execPlugin(String service, String action, String argsJsonArray) throws Exception {
         String answer = jsApi.exec(secret, service, action, service + (++callbackId), argsJsonArray);
-        return answer == null ? "" : answer;
+        if (answer == null) return "";
+        // the statements queued meanwhile come back with the result, as cordova.js gets them: kept for pushed()
+        for (int at = 0; at < answer.length(); ) {
+            int space = answer.indexOf(' ', at);
+            int end = space + 1 + Integer.parseInt(answer.substring(at, space));
+            if (answer.charAt(space + 1) == 'J') carried.append(answer, at, end);
+            at = end;
+        }
+        return answer;
     }
 
     /**
@@ -103,7 +111,9 @@ public class AppBridge {
     public String pushed() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         String messages = jsApi.retrieveJsMessages(secret, false);
-        return messages == null ? "" : messages;
+        String all = carried + (messages == null ? "" : messages);
+        carried.setLength(0);
+        return all;
     }
 
     /**

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 
+import com.activeandroid.query.Update;
+
 import java.io.InputStream;
 
 import net.weldetra.config.ConfigProperties;
 import net.weldetra.contact.domain.Employee;
+import net.weldetra.msg.domain.ChatBox;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,6 +69,8 @@ public class ChatBoxJobsTest extends Messaging {
         incoming(peer, "二");
         exec("/chatbox/updateLocalZero", "boxId", peer.jid);
         assertEquals(0, box(peer.jid).getInt("msgNumber"));
+        // the box's time is the device's clock at receipt, which is not the server's (here one process might give both)
+        new Update(ChatBox.class).set("msgTime=?", "1").where("boxId=?", peer.jid).execute();
         JSONObject box = serverList("chat").getJSONObject(0);
         assertEquals(peer.jid, box.getString("boxId"));
         assertEquals("二", box.getString("content"));

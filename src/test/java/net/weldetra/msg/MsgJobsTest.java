@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import com.activeandroid.query.Select;
+
 import java.io.File;
 import java.nio.file.Files;
 
+import net.weldetra.msg.domain.BaseMessage;
 import net.weldetra.util.file.FileUtil;
 
 import org.json.JSONArray;
@@ -63,6 +66,7 @@ public class MsgJobsTest extends Messaging {
     public void historyListsTheConversationUntilItIsCleared() throws Exception {
         logInWithPeer();
         saveAndSend("msg", "text", "一");
+        await("receipt");
         peer.chat(me, "TXT", "text", "二");
         await("receiveMsg");
         JSONArray history = history();
@@ -71,7 +75,8 @@ public class MsgJobsTest extends Messaging {
         assertEquals("二", history.getJSONObject(1).getString("text"));
         await("receiveMsgList");
         assertTrue(call("/msg/clear", "jid", peer.jid).getBoolean("success"));
-        assertEquals(0, history().length());
+        // what is stored here is gone (the next history asks the server's archive again)
+        assertEquals(0, new Select().from(BaseMessage.class).where("msgFrom=? or msgTo=?", peer.jid, peer.jid).count());
     }
 
     private String lowest;
