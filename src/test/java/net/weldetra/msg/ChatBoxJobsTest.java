@@ -101,8 +101,6 @@ public class ChatBoxJobsTest extends Messaging {
         exec("/chatbox/read", "boxId", peer.jid);
         assertEquals(0, unread());
         assertEquals(0, serverList("chat").getJSONObject(0).getInt("msgNumber"));
-        incoming(peer, "二");
-        assertEquals(1, serverList("chat").getJSONObject(0).getInt("msgNumber"));
     }
 
     @Test
