@@ -356,17 +356,21 @@ public final class BackEnd {
             for (Map<String, Object> a : ACCOUNTS.values()) {
                 if (a.get("jid").equals(r.get("jid"))) {
                     for (String name : FRIENDS.getOrDefault((String) a.get("userName"), Set.of())) {
-                        Map<String, Object> f = ACCOUNTS.get(name);
-                        Map<String, Object> friend = new LinkedHashMap<>();
-                        for (String key : new String[] {"id", "jid", "name", "userName", "mobile"}) {
-                            friend.put(key, f.get(key));
-                        }
-                        friend.put("pid", f.get("id"));
-                        friends.add(friend);
+                        friends.add(employee(ACCOUNTS.get(name)));
                     }
                 }
             }
             return ok(friends);
+        });
+        // the directory: every person changed after updateTime, or all when it is empty
+        route("contact/employee/find", r -> {
+            List<Map<String, Object>> employees = new ArrayList<>();
+            for (Map<String, Object> a : ACCOUNTS.values()) {
+                if (empty(r.get("updateTime")) || Long.parseLong((String) a.get("updateTime")) > Long.parseLong(r.get("updateTime"))) {
+                    employees.add(employee(a));
+                }
+            }
+            return ok(employees);
         });
         route("wechat/getUserInfoByOpenId", r -> {
             String user = WECHAT.get(String.valueOf(r.get("openId")));
@@ -509,6 +513,7 @@ public final class BackEnd {
             authLevels(a).put("naturalPersonSimple", HAS_AUTH);
         }
         types.add(legal ? LEGAL : NATURAL);
+        a.put("updateTime", String.valueOf(System.currentTimeMillis()));
         ACCOUNTS.put(userName, a);
         PASSWORDS.put(userName, password);
         Map<String, Object> answer = ok(userName);
@@ -541,9 +546,30 @@ public final class BackEnd {
     private static Map<String, Object> loginData(String user) {
         Map<String, Object> a = ACCOUNTS.get(user);
         Map<String, Object> data = new LinkedHashMap<>(a);
+        data.putIfAbsent("idNo", a.get("legalPersonIdNo"));
         data.put("personType", new ArrayList<>((List<?>) a.get("personType")));
         data.put("authLevel", new LinkedHashMap<>(authLevels(a)));
         return data;
+    }
+
+    /** The person as an employee map (Employee.convert): pid is its id, the company is its enterprise's. */
+    private static Map<String, Object> employee(Map<String, Object> a) {
+        Map<String, Object> employee = new LinkedHashMap<>();
+        for (String key : new String[] {"id", "jid", "userName", "mobile", "updateTime"}) {
+            employee.put(key, a.get(key));
+        }
+        employee.put("pid", a.get("id"));
+        employee.put("name", a.getOrDefault("name", a.get("legalPersonName")));
+        employee.put("deleted", false);
+        if (a.containsKey("entName")) {
+            employee.put("companyName", a.get("entName"));
+            for (Map<String, Object> company : COMPANIES.values()) {
+                if (company.get("name").equals(a.get("entName"))) {
+                    employee.put("companyId", company.get("id"));
+                }
+            }
+        }
+        return employee;
     }
 
     /** Applies {key, value} changes to the person with that id; its fields stay strings. */
@@ -563,6 +589,7 @@ public final class BackEnd {
                         a.put(String.valueOf(change.get("key")), String.valueOf(value));
                     }
                 }
+                a.put("updateTime", String.valueOf(System.currentTimeMillis()));
                 return ok(null);
             }
         }

@@ -1,10 +1,17 @@
 package net.weldetra.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
 
 import net.weldetra.JobTest;
+import net.weldetra.activity.MainApplication;
 import net.weldetra.application.AppJobsTest;
 import net.weldetra.contact.domain.Employee;
+import net.weldetra.contact.service.ContactService;
+import net.weldetra.contact.web.ContactController;
+import net.weldetra.util.mvc.Register;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,28 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackEnd;
 
 /**
- * The contact/ routes of a logged-in user: the employees stored in the user's database and the
- * friends the back end lists for the user's XMPP jid.
+ * The contact/ routes of a logged-in user: the directory that the log-in syncs from the back end
+ * into the user's database, and the friends the back end lists for the user's XMPP jid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends JobTest {
 
-    private String user;
+    private String friend;
 
     @Before
     public void setUp() throws Exception {
-        user = AppJobsTest.logIn(app);
-        store("e1" + user, "p1" + user, false);
-        store("e2" + user, "p2" + user, true);
-    }
-
-    private static void store(String jid, String pid, boolean deleted) {
-        Employee employee = new Employee();
-        employee.setJid(jid);
-        employee.setPid(pid);
-        employee.setName("同事");
-        employee.setDeleted(deleted);
-        employee.save();
+        friend = String.format("1%010d", System.nanoTime() % 10000000000L);
+        BackEnd.seedNaturalPerson(friend, "pw", "王五", "220102198001011234");
     }
 
     private JSONObject data(String route, String params) throws Exception {
@@ -45,21 +42,48 @@ public class ContactJobsTest extends JobTest {
     }
 
     @Test
-    public void findsTheEmployeesNotDeletedThenTheFriends() throws Exception {
-        String friend = String.format("1%010d", System.nanoTime() % 10000000000L);
-        BackEnd.seedNaturalPerson(friend, "pw", "王五", "220102198001011234");
+    public void logInSyncsTheDirectoryThatTheRoutesFind() throws Exception {
+        String user = "2" + friend.substring(1);
+        BackEnd.seedNaturalPerson(user, "pw", "张三", "220102198001011234");
         BackEnd.addFriends(user, friend);
+        app.exec("/login/check", "{\"userName\":\"" + user + "\",\"password\":\"pw\",\"personType\":0}");
+        app.exec("/login/checkByThread", "");
+        app.awaitPushed("doCheck", 10000);
+        app.exec("/login/login", "");
+        String jid = friend + "@localhost";
+        String pushed = app.awaitPushed("loginEnd", 30000);
+        assertTrue(pushed, pushed.contains("window.SyncService.syncContactList([") && pushed.contains("\"jid\":\"" + jid + "\""));
+
+        JSONObject employee = data("/contact/findByJid", "{\"jid\":\"" + jid + "\"}").getJSONObject("data");
+        assertEquals("王五", employee.getString("name"));
+        assertEquals(jid, data("/contact/findByPid", "{\"pid\":\"" + employee.getString("pid") + "\"}").getJSONObject("data").getString("jid"));
+        assertEquals(friend, data("/chatbox/phone", "{\"jid\":\"" + jid + "\"}").getString("data"));
+        // the directory, which holds the friend too, then the friends
         JSONArray contacts = data("/contact/find", "").getJSONArray("data");
-        assertEquals(2, contacts.length());
-        assertEquals("e1" + user, contacts.getJSONObject(0).getString("jid"));
-        assertEquals(friend + "@localhost", contacts.getJSONObject(1).getString("jid"));
-        assertEquals("王五", contacts.getJSONObject(1).getString("name"));
+        assertEquals(jid, contacts.getJSONObject(contacts.length() - 1).getString("jid"));
+        assertTrue(contacts.toString().indexOf(jid) < contacts.toString().lastIndexOf(jid));
     }
 
     @Test
-    public void findsTheStoredEmployeeByJidOrPidOrNone() throws Exception {
-        assertEquals("p1" + user, data("/contact/findByJid", "{\"jid\":\"e1" + user + "\"}").getJSONObject("data").getString("pid"));
-        assertEquals("e2" + user, data("/contact/findByPid", "{\"pid\":\"p2" + user + "\"}").getJSONObject("data").getString("jid"));
+    public void aLaterSyncAppliesTheChangesOntoTheRowWithThatPid() throws Exception {
+        AppJobsTest.logIn(app);
+        Register register = ((MainApplication) app.controller.get().getApplication()).getRegister();
+        Field controller = Register.class.getDeclaredField("contactController");
+        Field service = ContactController.class.getDeclaredField("contactService");
+        controller.setAccessible(true);
+        service.setAccessible(true);
+        ContactService contacts = (ContactService) service.get(controller.get(register));
+        Employee before = contacts.findByJid(friend + "@localhost");
+        BackEnd.seedLegalPerson(friend, "pw", "王五", "220102198001011234", "某某有限公司", "91" + friend);
+        contacts.sync();
+        Employee after = contacts.findByJid(friend + "@localhost");
+        assertEquals(before.getId(), after.getId());
+        assertEquals("某某有限公司", after.getCompanyName());
+    }
+
+    @Test
+    public void findsNoEmployeeForAnUnknownJidOrPid() throws Exception {
+        AppJobsTest.logIn(app);
         assertEquals("{\"success\":true}", AppJobsTest.text(app.exec("/contact/findByJid", "{\"jid\":\"none\"}")));
         assertEquals("{\"success\":true}", AppJobsTest.text(app.exec("/contact/findByPid", "{\"pid\":\"none\"}")));
     }

@@ -11,9 +11,13 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import net.weldetra.activity.ActivityContext;
 import net.weldetra.contact.domain.Employee;
+import net.weldetra.core.domain.Sync;
+import net.weldetra.core.domain.SyncCategory;
 import net.weldetra.core.service.LoginService;
 import net.weldetra.core.service.SyncService;
+import net.weldetra.util.convert.Api;
 import net.weldetra.util.convert.ClientApi;
 import net.weldetra.util.convert.CustomJackson;
 import net.weldetra.util.http.Client;
@@ -58,6 +62,29 @@ public class ContactService {
      */
     public List<Employee> find(){
         return new Select().from(Employee.class).where("deleted=?",false).execute();
+    }
+
+    /**
+     * Stores the employees the back end changed since the last contacts sync, each onto the row
+     * with its pid, and sends the page the stored list. A network failure leaves the directory as
+     * it was.
+     */
+    public synchronized void sync() {
+        Sync sync = syncService.findByCategory(SyncCategory.CONTACT);
+        try {
+            String result = client.connect("contact/employee/find", "updateTime=" + (sync == null ? "" : sync.getTime()));
+            Map<String, Object> dataMap = jackson.readValue(result, new TypeReference<Map<String, Object>>() {});
+            for (Map map : (List<Map>) dataMap.get("data")) {
+                Employee employee = new Employee().convert(map);
+                Employee stored = findByPid(employee.getPid());
+                (stored == null ? employee : stored.apply(employee)).save();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        syncService.save(SyncCategory.CONTACT);
+        ActivityContext.getCordovaWebView().sendJavascript(clientApi.getPostMessage(Api.SyncContacts, find()));
     }
 
     /**

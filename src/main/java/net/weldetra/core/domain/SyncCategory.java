@@ -4,5 +4,5 @@ package net.weldetra.core.domain;
  * What a Sync row records the time of.
  */
 public enum SyncCategory {
-    AVATAR, PERSON
+    AVATAR, PERSON, CONTACT
 }

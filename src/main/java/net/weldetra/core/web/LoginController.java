@@ -404,9 +404,10 @@ public class LoginController implements Serializable {
                     tgtValidator.doInBackground();
                     // 更新头像
                     personService.syncAvatar(loginService.getCurrent());
-                    // the companies and applications that /company/list and /app/list show
+                    // the companies, applications and directory that /company/list, /app/list and /contact/ show
                     companyService.sync();
                     applicationService.sync();
+                    contactService.sync();
                     xmppConnection.connect(loginService.getCurrent().getJid(),loginService.getAccount().getUserName(),fileListener,connectionListener,chatListener);
                     Roster.getInstanceFor(xmppConnection.getConnection()).addRosterListener(friendListener);
                     xmppConnection.setUserAvailable();

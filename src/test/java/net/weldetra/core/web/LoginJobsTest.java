@@ -89,10 +89,13 @@ public class LoginJobsTest extends CoreJobs {
 
     @Test
     public void checksAgainInTheBackground() throws Exception {
-        logIn(seedNaturalPerson(), PASSWORD, 0);
+        String legal = newUser();
+        BackEnd.seedLegalPerson(legal, PASSWORD, "王五", idNo(legal), "某某有限公司", "91" + legal);
+        logIn(legal, PASSWORD, 1);
         assertTrue(call("/login/checkByThread").getBoolean("success"));
         String pushed = app.awaitPushed("doCheck", 5000);
-        assertTrue(pushed, pushed.contains("window.LoginService.doCheck({\"success\":true") && pushed.contains("naturalPersonSimple"));
+        assertTrue(pushed, pushed.contains("window.LoginService.doCheck({\"success\":true") && pushed.contains("legalPersonSimple"));
+        assertEquals(idNo(legal), call("/login/getAccount").getJSONObject("data").getJSONObject("person").getString("idNo"));
     }
 
     @Test
