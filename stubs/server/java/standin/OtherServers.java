@@ -37,6 +37,7 @@ public final class OtherServers {
     static final Map<String, Object> QR_OUTPUTS = new ConcurrentHashMap<>();
     static final Map<String, byte[]> FACE_FILES = new ConcurrentHashMap<>();
     static final Map<String, Map<String, Object>> ORDERS = new ConcurrentHashMap<>();
+    /** Orders paid: the stand-in adds none, so every order stays unpaid. */
     static final Set<String> PAID = ConcurrentHashMap.newKeySet();
     /** Search entries: {category, id, title}; "03" departments, "09" matters. */
     static final List<String[]> ENTRIES = new CopyOnWriteArrayList<>();
@@ -72,11 +73,6 @@ public final class OtherServers {
 
     public static synchronized String lastTradeNo() {
         return lastTradeNo;
-    }
-
-    /** For tests only: the order counts as paid from now on. */
-    public static void markPaid(String tradeNo) {
-        PAID.add(tradeNo);
     }
 
     public static void addSearchEntry(String category, String id, String title) {
