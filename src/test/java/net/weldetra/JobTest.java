@@ -1,5 +1,7 @@
 package net.weldetra;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -18,5 +20,12 @@ public abstract class JobTest {
     @After
     public void close() {
         app.close();
+    }
+
+    /** The declared field, made accessible. */
+    protected static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import java.lang.reflect.Field;
 import java.util.Set;
 
 import com.tjsoft.webhall.ChangChun.R;
@@ -88,9 +87,7 @@ public class PayJobsTest extends JobTest {
         dialog.findViewById(R.id.submit).performClick();
         assertTrue(page.awaitPushed("onTradeSuccess", 10000).contains("onTradeSuccess"));
         // the order is paid at the pay centre, which the test alone can make so
-        Field paid = OtherServers.class.getDeclaredField("PAID");
-        paid.setAccessible(true);
-        ((Set<String>) paid.get(null)).add(OtherServers.lastTradeNo());
+        ((Set<String>) field(OtherServers.class, "PAID").get(null)).add(OtherServers.lastTradeNo());
         assertTrue(confirm().contains("\"result_code\":\"9000\""));
     }
 

@@ -3,8 +3,6 @@ package net.weldetra.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import net.weldetra.JobTest;
 import net.weldetra.activity.MainApplication;
 import net.weldetra.application.AppJobsTest;
@@ -68,11 +66,8 @@ public class ContactJobsTest extends JobTest {
     public void aLaterSyncAppliesTheChangesOntoTheRowWithThatPid() throws Exception {
         AppJobsTest.logIn(app);
         Register register = ((MainApplication) app.controller.get().getApplication()).getRegister();
-        Field controller = Register.class.getDeclaredField("contactController");
-        Field service = ContactController.class.getDeclaredField("contactService");
-        controller.setAccessible(true);
-        service.setAccessible(true);
-        ContactService contacts = (ContactService) service.get(controller.get(register));
+        ContactService contacts = (ContactService) field(ContactController.class, "contactService")
+                .get(field(Register.class, "contactController").get(register));
         Employee before = contacts.findByJid(friend + "@localhost");
         BackEnd.seedLegalPerson(friend, "pw", "王五", "220102198001011234", "某某有限公司", "91" + friend);
         contacts.sync();

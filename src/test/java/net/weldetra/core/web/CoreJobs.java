@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 
 import net.weldetra.JobTest;
@@ -57,12 +56,6 @@ abstract class CoreJobs extends JobTest {
     <T> T controller(String name) throws Exception {
         Register register = ((MainApplication) app.controller.get().getApplication()).getRegister();
         return (T) field(Register.class, name).get(register);
-    }
-
-    static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     /** A mobile number no account holds yet. */
