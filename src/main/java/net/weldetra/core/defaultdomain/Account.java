@@ -52,11 +52,10 @@ public class Account extends Model {
     }
 
     /**
-     * Tests only that the key is present, not its value, so an entry holding NO_AUTH_VALUE also
-     * counts. A null key throws NullPointerException.
+     * True when the entry holds HAS_AUTH_VALUE. A null key throws NullPointerException.
      */
     public boolean hasAuthLevel(AuthLevelKey key){
-        return getAuthLevel().containsKey(key.getValue());
+        return HAS_AUTH_VALUE.equals(getAuthLevel().get(key.getValue()));
     }
 
     /**

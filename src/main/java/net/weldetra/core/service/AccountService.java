@@ -1,6 +1,7 @@
 package net.weldetra.core.service;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -20,7 +21,8 @@ public class AccountService {
 	 * 修改服务器端密码, 返回 {success, message}
 	 */
 	public String changePassswordToServer(String userName, String password, String newPassword) throws IOException {
-		String param = "userName=" + userName + "&password=" + password + "&newPassword=" + newPassword;
+		String param = "userName=" + URLEncoder.encode(userName, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
+				+ "&newPassword=" + URLEncoder.encode(newPassword, "UTF-8");
 		return client.connect("account/center/account/changePassword", param);
 	}
 }

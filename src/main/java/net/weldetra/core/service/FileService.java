@@ -449,6 +449,7 @@ public class FileService {
                 if (StringUtils.isNullOrEmpty(avatar) || file.length() == 0) {
                     InputStream iStream = context.getResources().getAssets().open("www/assets/imgs/defaultAvatar.jpg");
                     bb = BitmapFactory.decodeStream(iStream);
+                    iStream.close();
                 } else {
                     bb = BitmapFactory.decodeFile(file.getPath());
                 }
@@ -469,12 +470,10 @@ public class FileService {
      */
     public static File saveBitmap(Bitmap bm, String path) {
         File file = new File(path);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // PNG is lossless, so the quality value of 100 is ignored.
             bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -483,12 +482,10 @@ public class FileService {
 
     public static File saveBitmap(Bitmap bm, String path, Bitmap.CompressFormat cf) {
         File file = new File(path);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 is the highest setting for lossy formats such as JPEG.
             bm.compress(cf, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -517,14 +514,14 @@ public class FileService {
         String sd = timeStamp + ".jpg";
         File file = new File(appDir, sd);
 
+        boolean isSuccess;
         //获取文件输出流
-        FileOutputStream stream = new FileOutputStream(file);
-        //用位图的compress方法保存图片资源
-        boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        //刷新并关闭流
-        stream.flush();
-        // If compress throws, the stream is not closed here and the exception propagates.
-        stream.close();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            //用位图的compress方法保存图片资源
+            isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            //刷新并关闭流
+            stream.flush();
+        }
         //发送广播，通知刷新图库的显示
         Uri uri = Uri.fromFile(file);
         // The scan broadcast makes the gallery index the new file. It is sent even when compress

@@ -7,6 +7,7 @@ import com.activeandroid.query.Update;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -85,10 +86,10 @@ public class LoginService {
 		Response response = new Response(false);
         String url = "account/center/account/checkPassword";
 		StringBuilder sb = new StringBuilder();
-		sb.append("userName=").append(userName);
+		sb.append("userName=").append(URLEncoder.encode(userName, "UTF-8"));
 
         if(StringUtils.isNotEmpty(password)) {
-            sb.append("&password=").append(password);
+            sb.append("&password=").append(URLEncoder.encode(password, "UTF-8"));
         }
 
         if(StringUtils.isNotEmpty(faceId)) {
@@ -135,7 +136,7 @@ public class LoginService {
 
 	public synchronized void sync() {
 		try {
-			String param = "userName=" + account.getUserName();
+			String param = "userName=" + URLEncoder.encode(account.getUserName(), "UTF-8");
 			String content = client.connect("core/desktop/getUserInfo", param);
 			Person person = jackson.readValue(content, new TypeReference<Person>() {});
             personService.removePersonByUserName(account.getUserName());
@@ -229,7 +230,7 @@ public class LoginService {
         for(String e : personTypeList){
             t = t.concat(e).concat(",");
         }
-        t = t.substring(0, t.length() - 1);
+        t = t.isEmpty() ? t : t.substring(0, t.length() - 1);
         person.setPersonType(t);
         person.setCurrentPersonType(currentPersonType);
 

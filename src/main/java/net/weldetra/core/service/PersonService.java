@@ -7,6 +7,7 @@ import com.activeandroid.query.Update;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,7 +99,7 @@ public class PersonService {
 	 * @throws JSONException
 	 */
 	public String updaloadFaceImage(String userName,File file) throws IOException, JSONException{
-		String url = "account/center/account/uploadFaceAndUpdateLevel" + "?userName="+userName;
+		String url = "account/center/account/uploadFaceAndUpdateLevel" + "?userName="+URLEncoder.encode(userName, "UTF-8");
 		
 		String content = fileService.uploadFile(url, "file", file);
 		JSONObject jo = JsonUtil.StringToJsonObject(content);

@@ -48,8 +48,8 @@ public class RegistService {
 		StringBuilder sb = new StringBuilder();
 		String encodeName = URLEncoder.encode(URLEncoder.encode(name, "UTF-8"),
 				"UTF-8");
-		sb.append("userName=").append(userName).append("&password=")
-				.append(password).append("&name=").append(encodeName)
+		sb.append("userName=").append(URLEncoder.encode(userName, "UTF-8")).append("&password=")
+				.append(URLEncoder.encode(password, "UTF-8")).append("&name=").append(encodeName)
 				.append("&idNo=").append(idNo);
 		String res = client.connect(
 				"account/center/account/createNaturalAccount", sb.toString());
@@ -81,10 +81,10 @@ public class RegistService {
 				"UTF-8");
 		String encodeEntName = URLEncoder.encode(
 				URLEncoder.encode(entName, "UTF-8"), "UTF-8");
-		sb.append("userName=").append(userName).append("&password=")
-				.append(password).append("&name=").append(encodeName)
+		sb.append("userName=").append(URLEncoder.encode(userName, "UTF-8")).append("&password=")
+				.append(URLEncoder.encode(password, "UTF-8")).append("&name=").append(encodeName)
 				.append("&idNo=").append(idNo).append("&entName=")
-				.append(encodeEntName).append("&entCode=").append(entCode);
+				.append(encodeEntName).append("&entCode=").append(URLEncoder.encode(entCode, "UTF-8"));
 		sb.append("&category=").append("Enterprise");
 		String s = sb.toString();
 		
@@ -104,7 +104,7 @@ public class RegistService {
 	 * @throws JSONException
 	 */
 	private String updaloadFaceImage(String userName,File file) throws IOException, JSONException{
-		String url = "account/center/account/uploadFaceAndUpdateLevel" + "?userName="+userName;
+		String url = "account/center/account/uploadFaceAndUpdateLevel" + "?userName="+URLEncoder.encode(userName, "UTF-8");
 		
 		String content = fileService.uploadFile(url, "file", file);
 		JSONObject jo = JsonUtil.StringToJsonObject(content);

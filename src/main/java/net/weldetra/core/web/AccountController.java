@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -98,7 +99,7 @@ public class AccountController {
     public Response getMobile(@Param("userName")String userName){
         Map<String,Object> resultMap;
         try {
-            String result =  client.connect("account/center/account/getMobile","userName="+userName);
+            String result =  client.connect("account/center/account/getMobile","userName="+URLEncoder.encode(userName, "UTF-8"));
             resultMap = jackson.readValue(result, new TypeReference<Map<String,Object>>(){});
         } catch (IOException e) {
             e.printStackTrace();
@@ -114,7 +115,7 @@ public class AccountController {
     public Response resetPassword(@Param("userName") String userName,@Param("password") String password){
         Map<String,Object> resultMap;
         try {
-            String result =  client.connect("account/center/account/resetPassword", "userName=" + userName + "&" + "newPassword=" + password);
+            String result =  client.connect("account/center/account/resetPassword", "userName=" + URLEncoder.encode(userName, "UTF-8") + "&" + "newPassword=" + URLEncoder.encode(password, "UTF-8"));
             resultMap = jackson.readValue(result, new TypeReference<Map<String,Object>>(){});
         } catch (IOException e) {
             e.printStackTrace();

@@ -247,6 +247,7 @@ public class LoginController implements Serializable {
     }
 
     private static String SMS_CODE;
+    private static String SMS_MOBILE;
     private static long LAST_SEND_TIME;
 
     /**
@@ -267,9 +268,9 @@ public class LoginController implements Serializable {
             response.setMessage("验证码发送失败");
         } else {
             SMS_CODE = code;
+            SMS_MOBILE = mobile;
             LAST_SEND_TIME = System.currentTimeMillis();
             response.setSuccess(true);
-            response.setData(code);
         }
         return response;
     }
@@ -287,6 +288,8 @@ public class LoginController implements Serializable {
                 response.setMessage("验证码不正确");
                 return response;
             }
+            // a code serves one log-in
+            SMS_CODE = null;
         } else {
             response.setMessage("验证码失效，请重新发送");
             return response;
@@ -298,8 +301,11 @@ public class LoginController implements Serializable {
             if (response.getSuccess()) {
                 DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain", context);
                 Map dataMap = (Map) response.getData();
+                // the code was sent to the account's own mobile
+                if (!SMS_MOBILE.equals(dataMap.get("mobile"))) {
+                    response = new Response("验证码不正确", false);
                 // 自然人、法人
-                if (((List)dataMap.get("personType")).contains(personType == 0?"001":"101")) {
+                } else if (((List)dataMap.get("personType")).contains(personType == 0?"001":"101")) {
                     Account account = loginService.saveAccountFrom(dataMap, Account.LoginType.SMS);
                     // 然后再对如下对象进行更新
                     // person
@@ -320,6 +326,7 @@ public class LoginController implements Serializable {
             response.setSuccess(false);
         } catch (Exception e) {
             e.printStackTrace();
+            response = new Response("登录时发生错误", false);
         }
         return response;
     }
@@ -420,17 +427,29 @@ public class LoginController implements Serializable {
                     System.out.println("login time is: "+(endTime - startTime) / 1000);
                 } catch (XMPPException e) {
                     e.printStackTrace();
-                    login();
+                    retryLogin();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    login();
+                    retryLogin();
                 } catch (SmackException e) {
                     e.printStackTrace();
-                    login();
+                    retryLogin();
                 }
             }
         }.start();
         return new Response(true);
+    }
+
+    /**
+     * Starts the initialisation again after the XMPP reconnection's delay of five seconds, not at once
+     */
+    private void retryLogin() {
+        try {
+            Thread.sleep(5000);
+            login();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     private Account convertAccountFromMap(Map<String, Object> map){

@@ -255,7 +255,6 @@ public class PersonController {
 				response.setMessage("验证码发送失败");
 			else{
 				response.setSuccess(true);
-				response.setData(smsCode);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -269,7 +268,7 @@ public class PersonController {
 	 */
 	@RequestMapping("validateImageCode")
 	public Response validateImageCode(@Param("code") String code){
-		return new Response(code.toLowerCase().equals(IMAGE_CODE.toLowerCase()));
+		return new Response(code != null && IMAGE_CODE != null && code.toLowerCase().equals(IMAGE_CODE.toLowerCase()));
 	}
 	
 	@RequestMapping("validatePassword")
@@ -319,6 +318,9 @@ public class PersonController {
 			fileService.uploadFile("account/center/person/idCard/avatar/upload?userName=" + idNo, "file", new File(idCardAvatarPath));
 			updateResult = client.sendJsonData("account/center/person/idCard/info/update", info);
 			System.out.println(updateResult);
+			Map<String, Object> result = jackson.readValue(updateResult, new TypeReference<Map<String, Object>>(){});
+			if (!(Boolean) result.get("success"))
+				return new Response((String) result.get("message"), false);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return new Response("更新证件信息时发生错误, 请重新尝试!", false);

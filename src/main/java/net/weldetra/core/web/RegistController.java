@@ -111,7 +111,6 @@ public class RegistController {
       if ((boolean) result.get("success")) {
         SMS_CODE = (String) result.get("code");
         LAST_SEND_TIME = System.currentTimeMillis();
-        response.setData(SMS_CODE);
         response.setSuccess(true);
       }
     } catch (IOException e) {
@@ -157,7 +156,7 @@ public class RegistController {
     Response response = new Response(false);
     try { 
       if(StringUtils.isNotEmpty(userName)){
-        String data = "mobile="+userName;
+        String data = "mobile="+URLEncoder.encode(userName, "UTF-8");
         String json = client.connect("account/center/account/checkMobile", data);
         Map<String, Object> result = jackson.readValue(json, new TypeReference<Map<String,Object>>() {});
         if ((boolean) result.get("success")) {
@@ -175,7 +174,7 @@ public class RegistController {
         if (StringUtils.isEmpty(entCode)) {
           return response;
         } 
-          String data = "entCode=" + entCode;
+          String data = "entCode=" + URLEncoder.encode(entCode, "UTF-8");
           String json = client.connect("account/center/account/checkEntCode", data);
           Map<String, Object> result = jackson.readValue(json, new TypeReference<Map<String,Object>>() {});
           if (!(Boolean) result.get("success")) {
@@ -204,6 +203,6 @@ public class RegistController {
   
   @RequestMapping("validateImageCode")
   public Response validateImageCode(@Param("code")String code){
-    return new Response(code.toLowerCase().equals(IMAGE_CODE.toLowerCase()));
+    return new Response(code != null && IMAGE_CODE != null && code.toLowerCase().equals(IMAGE_CODE.toLowerCase()));
   }
 }

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Objects;
 
 import net.weldetra.activity.AppActivity;
 import net.weldetra.core.service.FileService;
@@ -48,8 +49,8 @@ public class LoginJobsTest extends CoreJobs {
         assertEquals("张三", person.getString("name"));
         assertEquals("001", person.getString("personType"));
         String legal = newUser();
-        BackEnd.seedLegalPerson(legal, PASSWORD, "王五", idNo(legal), "某某有限公司", "91" + legal);
-        person = person(legal, 1);
+        BackEnd.seedLegalPerson(legal, "a&b+c%", "王五", idNo(legal), "某某有限公司", "91" + legal);
+        person = logIn(legal, "a&b+c%", 1).getJSONObject("data").getJSONObject("person");
         assertEquals("王五", person.getString("name"));
         assertEquals(idNo(legal), person.getString("idNo"));
         assertEquals("某某有限公司", person.getString("entName"));
@@ -68,21 +69,30 @@ public class LoginJobsTest extends CoreJobs {
     @Test
     public void logsInBySmsCode() throws Exception {
         String user = seedNaturalPerson();
-        String code = call("/login/sendSMS", "mobile", user).getString("data");
-        assertEquals(BackEnd.smsCode(user), code);
+        JSONObject sent = call("/login/sendSMS", "mobile", user);
+        assertTrue(sent.getBoolean("success"));
+        assertTrue(sent.isNull("data"));
+        String code = BackEnd.smsCode(user);
         JSONObject account = call("/login/smsLogin", "userName", user, "code", code, "personType", 0)
                 .getJSONObject("data").getJSONObject("account");
         assertEquals("SMS", account.getString("loginType"));
+        assertEquals("验证码不正确", call("/login/smsLogin", "userName", user, "code", code, "personType", 0).getString("message"));
     }
 
     @Test
     public void smsCodesMustMatchAndExpireAfterFiveMinutes() throws Exception {
         String user = seedNaturalPerson();
-        String code = call("/login/sendSMS", "mobile", user).getString("data");
+        call("/login/sendSMS", "mobile", user);
+        String code = BackEnd.smsCode(user);
+        assertEquals("验证码不正确", call("/login/smsLogin", "userName", seedNaturalPerson(), "code", code, "personType", 0).getString("message"));
+        assertFalse(call("/login/getAccount").getBoolean("success"));
+        call("/login/sendSMS", "mobile", user);
+        code = BackEnd.smsCode(user);
         assertEquals("验证码不正确", call("/login/smsLogin", "userName", user, "code", code + "0", "personType", 0).getString("message"));
         field(LoginController.class, "LAST_SEND_TIME").setLong(null, System.currentTimeMillis() - 300001L);
         assertEquals("验证码失效，请重新发送", call("/login/smsLogin", "userName", user, "code", code, "personType", 0).getString("message"));
-        code = call("/regist/sendSMS", "mobile", user).getString("data");
+        call("/regist/sendSMS", "mobile", user);
+        code = BackEnd.smsCode(user);
         field(RegistController.class, "LAST_SEND_TIME").setLong(null, System.currentTimeMillis() - 300001L);
         assertEquals("验证码失效，请重新发送", call("/regist/validateSMSCode", "code", code).getString("message"));
     }
@@ -131,6 +141,22 @@ public class LoginJobsTest extends CoreJobs {
         assertNotNull(field(TGTValidator.class, "executorService").get(login.tgtValidator));
         assertTrue(new File(FileService.getAvatarThumbnailPath(login.loginService.getCurrent().getPid())).length() > 0);
         assertTrue(login.xmppConnection.getConnection().isAuthenticated());
+        call("/login/logout");
+    }
+
+    @Test
+    public void aFailedInitialisationIsTriedAgainAfterAPause() throws Exception {
+        logIn(seedNaturalPerson(), PASSWORD, 0);
+        LoginController login = controller("loginController");
+        login.properties.getProperties().setProperty("xmpp.port", "1");
+        String tgt = TicketDetail.getInstance().getTgt();
+        call("/login/login");
+        for (long end = System.currentTimeMillis() + 5000; Objects.equals(tgt, TicketDetail.getInstance().getTgt()) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        tgt = TicketDetail.getInstance().getTgt();
+        Thread.sleep(1000);
+        assertEquals(tgt, TicketDetail.getInstance().getTgt());
         call("/login/logout");
     }
 

@@ -89,8 +89,10 @@ public class PersonJobsTest extends CoreJobs {
 
     @Test
     public void sendsAnSmsCode() throws Exception {
-        String code = call("/person/sendSMS", "mobile", user).getString("data");
-        assertEquals(BackEnd.smsCode(user), code);
+        JSONObject sent = call("/person/sendSMS", "mobile", user);
+        assertTrue(sent.getBoolean("success"));
+        assertTrue(sent.isNull("data"));
+        assertNotNull(BackEnd.smsCode(user));
     }
 
     @Test

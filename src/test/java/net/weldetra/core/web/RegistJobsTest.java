@@ -49,8 +49,10 @@ public class RegistJobsTest extends CoreJobs {
     @Test
     public void sendsAndValidatesTheSmsCode() throws Exception {
         String user = newUser();
-        String code = call("/regist/sendSMS", "mobile", user).getString("data");
-        assertEquals(BackEnd.smsCode(user), code);
+        JSONObject sent = call("/regist/sendSMS", "mobile", user);
+        assertTrue(sent.getBoolean("success"));
+        assertTrue(sent.isNull("data"));
+        String code = BackEnd.smsCode(user);
         assertTrue(call("/regist/validateSMSCode", "code", code).getBoolean("success"));
         assertEquals("验证码不正确", call("/regist/validateSMSCode", "code", code + "0").getString("message"));
     }
@@ -66,9 +68,9 @@ public class RegistJobsTest extends CoreJobs {
     @Test
     public void registersANaturalPerson() throws Exception {
         String user = newUser();
-        JSONObject answer = call("/regist/regist", "userName", user, "password", PASSWORD, "idNo", idNo(user), "name", "孙八", "faceChecked", false);
+        JSONObject answer = call("/regist/regist", "userName", user, "password", "a&b+c%", "idNo", idNo(user), "name", "孙八", "faceChecked", false);
         assertEquals("注册成功", answer.getString("data"));
-        JSONObject person = person(user, 0);
+        JSONObject person = logIn(user, "a&b+c%", 0).getJSONObject("data").getJSONObject("person");
         assertEquals("孙八", person.getString("name"));
         assertFalse(person.has("faceId"));
     }
@@ -86,9 +88,9 @@ public class RegistJobsTest extends CoreJobs {
     @Test
     public void registersAnEnterprise() throws Exception {
         String user = newUser();
-        assertTrue(call("/regist/registEnterprise", "userName", user, "password", PASSWORD, "idNo", idNo(user), "name", "周九",
+        assertTrue(call("/regist/registEnterprise", "userName", user, "password", "a&b+c%", "idNo", idNo(user), "name", "周九",
                 "entName", "某某有限公司", "entCode", "91" + user, "category", "Enterprise").getBoolean("success"));
-        JSONObject person = person(user, 1);
+        JSONObject person = logIn(user, "a&b+c%", 1).getJSONObject("data").getJSONObject("person");
         assertEquals("周九", person.getString("name"));
         assertEquals("某某有限公司", person.getString("entName"));
     }
