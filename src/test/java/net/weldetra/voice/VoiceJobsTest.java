@@ -10,10 +10,12 @@ import android.content.Intent;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.VoiceWakeuper;
 
+import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import net.weldetra.JobTest;
 import net.weldetra.activity.AppActivity;
+import net.weldetra.config.ConfigProperties;
 import net.weldetra.util.VoiceUtil;
 
 import org.junit.After;
@@ -65,6 +67,16 @@ public class VoiceJobsTest extends JobTest {
         assertTrue(pushed, pushed.contains("window.VoiceService.searchEnd(") && pushed.contains("\"fromSpeak\":true"));
         assertTrue(pushed, pushed.contains("\"issues\":{\"datas\":[{") && pushed.contains("issue-gjj") && pushed.contains("dept-gjj"));
         assertTrue(pushed, pushed.contains("\"title\":\"公积金提取\""));
+    }
+
+    @Test
+    public void callSearchesThePhraseSaidInPartsOnceWhole() throws Exception {
+        OtherServers.addSearchEntry("07", "issue-sb", "社保卡补办");
+        app.exec("/voice/call", "{}");
+        assertTrue(listening());
+        SpeechRecognizer.speak("社保", "卡补办");
+        String pushed = app.awaitPushed("searchEnd", 5000);
+        assertTrue(pushed, pushed.contains("\"text\":\"社保卡补办") && pushed.contains("issue-sb"));
     }
 
     @Test
@@ -136,6 +148,24 @@ public class VoiceJobsTest extends JobTest {
         assertTrue(pushed, pushed.contains("toCorePage(") && pushed.contains("\"company\":{") && pushed.contains("dept-ga"));
         pushed = wakeAndSay("办理事项身份证换领", "IssuesInfoPage");
         assertTrue(pushed, pushed.contains("toWebviewPage(") && pushed.contains("\"issuesId\":\"matter-sfz\""));
+    }
+
+    @Test
+    public void departmentCommandOpensNothingWhenTheSearchFailsOrFindsNone() throws Exception {
+        OtherServers.addSearchEntry("03", "dept-sw", "税务局");
+        Properties settings = (Properties) field(ConfigProperties.class, "settings").get(null);
+        String url = settings.getProperty("apply.url");
+        settings.setProperty("apply.url", "http://127.0.0.1:1/");
+        VoiceWakeuper.speak("小长小长", 2500);
+        assertTrue(listening());
+        SpeechRecognizer.speak("查看部门税务局");
+        assertFalse(app.awaitPushed("CompanyDetailPage", 1000).contains("CompanyDetailPage"));
+        settings.setProperty("apply.url", url);
+        VoiceWakeuper.speak("小长小长", 2500);
+        assertTrue(listening());
+        SpeechRecognizer.speak("查看部门无此部门");
+        String pushed = wakeAndSay("查看部门税务局", "CompanyDetailPage");
+        assertTrue(pushed, pushed.contains("dept-sw") && pushed.indexOf("toCorePage") == pushed.lastIndexOf("toCorePage"));
     }
 
     @Test

@@ -354,6 +354,7 @@ public class VoiceController {
 			VoiceUtil.stopWakeuperListener();
 			// 使用SpeechRecognizer对象，可根据回调消息自定义界面；
 			SpeechRecognizer mIat = VoiceUtil.getmIat();
+			mIatResults.clear();
 			mIat.startListening(mListener);
 			mCCIatDialog = VoiceUtil.getmCCIatDialog();
 			mCCIatDialog.show();
@@ -515,9 +516,10 @@ public class VoiceController {
 	};
 
 	
+	// The parts of the phrase being recognized, keyed by sn; cleared when listening starts.
+	private final HashMap<String,String> mIatResults = new LinkedHashMap<String,String>();
+
 	private void printResult(RecognizerResult results) {
-		// The map is local, so it holds only this one result keyed by its sn.
-		HashMap<String,String> mIatResults = new LinkedHashMap<String,String>();
 		String text = JsonParser.parseIatResult(results.getResultString());
 
 		String sn = null;
@@ -538,9 +540,9 @@ public class VoiceController {
 		for (String key : mIatResults.keySet()) {
 			resultBuffer.append(mIatResults.get(key));
 		}
-		// The search starts only when ls is false; when ls is true the wake-up listener is
-		// restarted and nothing is searched.
-		if (!ls) {
+		// The whole phrase is searched once the last result (ls true) has come; an earlier part
+		// only restarts the wake-up listener.
+		if (ls) {
 			String mResult = resultBuffer.toString();
 			search(mResult, true);
 		} else {

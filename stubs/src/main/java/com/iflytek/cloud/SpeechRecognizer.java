@@ -1,7 +1,8 @@
 /* Stand-in for the iFlytek speech SDK (com.iflytek.cloud): the recognizer. There is no microphone and
- * no cloud engine. A run says a phrase with speak(String); the recognizer that listens hears it (or
+ * no cloud engine. A run says a phrase with speak(String...); the recognizer that listens hears it (or
  * the next one that starts listening does) and answers on the main thread, in the SDK's result JSON:
- * the phrase, then the closing full stop as the last result. It computes nothing else.
+ * the phrase, one result for each part it is said in, then the closing full stop as the last result.
+ * It computes nothing else.
  */
 package com.iflytek.cloud;
 
@@ -17,7 +18,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 public class SpeechRecognizer {
-    private static final Queue<String> PHRASES = new LinkedList<>();
+    private static final Queue<String[]> PHRASES = new LinkedList<>();
     private static SpeechRecognizer listening;
     private RecognizerListener listener;
 
@@ -28,8 +29,8 @@ public class SpeechRecognizer {
         return new SpeechRecognizer();
     }
 
-    /** What the run says into the microphone. */
-    public static void speak(String phrase) {
+    /** What the run says into the microphone, in one or more parts. */
+    public static void speak(String... phrase) {
         synchronized (PHRASES) {
             PHRASES.add(phrase);
             if (listening != null) {
@@ -62,7 +63,7 @@ public class SpeechRecognizer {
     }
 
     private void hear() {
-        final String phrase = PHRASES.poll();
+        final String[] phrase = PHRASES.poll();
         if (phrase == null) {
             return;
         }
@@ -74,8 +75,10 @@ public class SpeechRecognizer {
             public void run() {
                 heard.onBeginOfSpeech();
                 heard.onEndOfSpeech();
-                heard.onResult(new RecognizerResult(result(1, false, phrase)), false);
-                heard.onResult(new RecognizerResult(result(2, true, "。")), true);
+                for (int i = 0; i < phrase.length; i++) {
+                    heard.onResult(new RecognizerResult(result(i + 1, false, phrase[i])), false);
+                }
+                heard.onResult(new RecognizerResult(result(phrase.length + 1, true, "。")), true);
             }
         });
     }

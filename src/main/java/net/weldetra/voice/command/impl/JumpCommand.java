@@ -76,7 +76,7 @@ public class JumpCommand implements IVoiceCommand {
 
     /**
      * The POST runs off the main thread, and the result is handled on the main thread. If the
-     * response cannot be parsed, it is only printed and no page opens.
+     * request fails, the response cannot be parsed or it finds nothing, no page opens.
      */
     @SuppressLint("StaticFieldLeak")
     private void loadBLdata(final String url, final Map<String, Object> parame, final Page page) {
@@ -95,13 +95,18 @@ public class JumpCommand implements IVoiceCommand {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    return;
+                }
                 try {
                     Map<String, Object> resultMap = jackson.readValue(s, new TypeReference<Map<String, Object>>() {
                     });
-                    // Uses only the first element of data as the company. An empty list throws
-                    // here.
+                    // Uses only the first element of data as the company.
                     if (page.getPageName().equals("CompanyDetailPage")) {
                         List<Map<String, Object>> data = (List<Map<String, Object>>) resultMap.get("data");
+                        if (data == null || data.isEmpty()) {
+                            return;
+                        }
                         page.putParam("mobileStatus", false);
                         page.putParam("company", data.get(0));
                         String message = page.getPostMessage();
