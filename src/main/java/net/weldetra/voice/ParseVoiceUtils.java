@@ -50,12 +50,13 @@ public class ParseVoiceUtils {
 								listener.onParse(cmd, para);
 							}
 						} else {
-							// When flag is false or missing, the raw response body is passed to
-							// onEror.
+							// When flag is false or missing, or the body is no JSON object, the raw
+							// response body is passed to onEror.
 							listener.onEror(s);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listener.onEror(s);
 					}
 				}
 			}

@@ -169,6 +169,26 @@ public class VoiceJobsTest extends JobTest {
     }
 
     @Test
+    public void parseTellsTheListenerOfAnAnswerThatIsNoJsonObject() throws Exception {
+        Properties settings = (Properties) field(ConfigProperties.class, "settings").get(null);
+        settings.setProperty("voice.parse.url", settings.getProperty("customer.url") + "receptionist/exist?origin=");
+        String[] error = new String[1];
+        ParseVoiceUtils.parse("首页", new ParseVoiceUtils.ParseVoiceListener() {
+            public void onParse(String cmd, String para) {
+                error[0] = "parsed " + cmd;
+            }
+
+            public void onEror(String message) {
+                error[0] = message;
+            }
+        });
+        for (long end = System.currentTimeMillis() + 5000; error[0] == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            app.pushed();
+        }
+        assertEquals("false", error[0]);
+    }
+
+    @Test
     public void searchCommandOpensTheSearchPage() throws Exception {
         String pushed = wakeAndSay("搜索社保卡", "SearchPage");
         assertTrue(pushed, pushed.contains("toCorePage(") && pushed.contains("\"searchText\":\"社保卡\"") && pushed.contains("\"fromVoice\":true"));
