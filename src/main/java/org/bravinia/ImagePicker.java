@@ -144,6 +144,7 @@ public class ImagePicker extends CordovaPlugin {
                                 datas.put(imageId);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return null;
                             }
                         }
 
@@ -152,6 +153,11 @@ public class ImagePicker extends CordovaPlugin {
 
                     @Override
                     protected void onPostExecute(JSONArray datas) {
+                        // null: an image could not be compressed or saved.
+                        if (datas == null) {
+                            curCallback.error("图片处理时发生错误");
+                            return;
+                        }
                         curCallback.success(datas);
 
                     }

@@ -15,6 +15,7 @@ public class LFIDCardParser {
                 jsonObject = new JSONObject(jsonStr);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             idCardResult = getIDCardResult(jsonObject);
         }

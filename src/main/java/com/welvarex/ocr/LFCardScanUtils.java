@@ -146,6 +146,17 @@ public class LFCardScanUtils {
                 os.close ();
             } catch (IOException e) {
                 model.delete ();
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close ();
+                    }
+                    if (os != null) {
+                        os.close ();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace ();
+                }
             }
 
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.changchun.voicedialog.CCVoiceDialog;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -58,10 +59,9 @@ public class VoiceUtil {
         InitListener mInitListener = new InitListener() {
             @Override
             public void onInit(int code) {
-                // Only code 0 counts as success; any other code prints a blank line and setup
-                // still goes on with the recognizer.
+                // Only code 0 counts as success; any other code is shown to the user.
                 if (code != 0) {
-                    System.out.println();
+                    Toast.makeText(activity, "语音识别初始化失败，错误码：" + code, Toast.LENGTH_SHORT).show();
                 }
             }
         };

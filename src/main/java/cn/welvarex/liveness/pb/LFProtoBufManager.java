@@ -45,9 +45,10 @@ public class LFProtoBufManager {
                 internalInfo.addMotionProcess(motionProcess.build());
             }
             if (videoPath != null) {
-                FileInputStream fileInputStream = new FileInputStream(videoPath);
-                ByteString byteString = ByteString.readFrom(fileInputStream);
-                internalInfo.setVideo(byteString);
+                try (FileInputStream fileInputStream = new FileInputStream(videoPath)) {
+                    ByteString byteString = ByteString.readFrom(fileInputStream);
+                    internalInfo.setVideo(byteString);
+                }
             }
 
             packageInfo.setInternalInfo(internalInfo.build());

@@ -4,7 +4,6 @@ import com.activeandroid.query.Select;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -88,14 +87,15 @@ public class ContactService {
     }
 
     /**
-     * Standalone check that a sample server payload parses as string keys mapped to lists of maps.
+     * Standalone check that a sample server payload (a list of maps under data, and a success flag)
+     * parses as a map with string keys.
      * It prints the payload, then the number of top-level keys.
      */
     public static void main(String[] args) throws IOException {
         String s = "{\"data\":[{\"id\":\"5_1\",\"name\":\"张三\",\"path\":\"/5a0d90881109430016bd3e2d/\",\"order\":0,\"type\":\"Employee\",\"children\":[],\"parentId\":\"5a0d90881109430016bd3e2d\",\"leaf\":false,\"expanded\":false,\"deleted\":false,\"userName\":\"zhangsan\",\"jid\":\"zhangsan@chat.example\",\"groups\":[],\"pid\":\"5\",\"employeeId\":\"\",\"title\":\"\",\"company\":{\"id\":\"1\",\"name\":\"示例单位\"},\"dept\":{\"id\":\"5a0d90881109430016bd3e2d\",\"name\":\"秘书处\"},\"workPhone\":\"55501234\",\"authPath\":[],\"level\":\"Employee\",\"appIds\":[\"1\",\"2\",\"3\"],\"uniqueRegex\":\"\"}],\"success\":true}";
         System.out.printf(s);
         CustomJackson jackson = new CustomJackson();
-        Map<String, ArrayList<Map>> resultMap = jackson.readValue(s.getBytes(),new TypeReference<Map<String, ArrayList<Map>>>(){});
+        Map<String, Object> resultMap = jackson.readValue(s.getBytes(),new TypeReference<Map<String, Object>>(){});
         System.out.printf(""+resultMap.keySet().size());
     }
 }

@@ -2,7 +2,6 @@ package net.weldetra.face.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,8 +23,8 @@ import net.weldetra.face.callback.IFaceCallback;
  */
 public class LivenessWrapperActivity extends AppCompatActivity {
     /**
-     * True only until the first onResume starts the liveness screen. Every later resume takes the
-     * else branch and finishes this activity.
+     * True only until the first onResume starts the liveness screen, and false from the start when
+     * the system recreates this activity. Every later resume takes the else branch and finishes it.
      */
     private boolean IS_INIT = true;
     private CallbackType callbackType;
@@ -54,15 +53,16 @@ public class LivenessWrapperActivity extends AppCompatActivity {
     }
 
     /**
-     * onResume reads callbackType from the intent again before it starts detection, so that value
-     * does not depend on this method running.
+     * Also runs when the system recreates this activity while the liveness screen is in front: the
+     * callback type comes from the intent again, and the liveness screen is not started again.
      */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // 获取回调类型
         callbackType = (CallbackType) getIntent().getSerializableExtra("callbackType");
+        IS_INIT = savedInstanceState == null;
     }
 
     @Override

@@ -142,10 +142,10 @@ public class DefaultFaceCallbackImpl implements IFaceCallback {
             String result = HttpRequestUtil.post(WelvaRexConstant.FACE_COMPARE_URL, para, image, "selfie_file", compareImage, "historical_selfie_file");
             Map<String, Object> faceCompareMap = jackson.readValue(result, Map.class);
             if (faceCompareMap != null && "OK".equals(faceCompareMap.get("status"))) {
-                Double value = (Double) faceCompareMap.get("confidence");
+                Number value = (Number) faceCompareMap.get("confidence");
                 // Confidence must exceed 0.7f, which widens to about 0.69999999. So 0.7 passes and
                 // 0.69 fails.
-                success = value > 0.7f;
+                success = value != null && value.doubleValue() > 0.7f;
             } else {
                 // The saved capture is deleted only when the status is not OK.
                 image.delete();

@@ -95,9 +95,9 @@ public class RegistFaceCallbackImpl implements IFaceCallback {
 				&& "OK".equals(resultMap.get("status"))) {
 			// The threshold 0.7f widens to about 0.699999988 as a double, so a confidence of
 			// exactly 0.7 passes.
-			Double confidence = (Double) resultMap.get("confidence");
+			Number confidence = (Number) resultMap.get("confidence");
 			// check result
-			if (confidence > 0.7f) {
+			if (confidence != null && confidence.doubleValue() > 0.7f) {
 				// The saved selfie is kept in FaceInfoHolder only on a match.
 				FaceInfoHolder.setFaceImage(saveFile);
 				response.setSuccess(true);

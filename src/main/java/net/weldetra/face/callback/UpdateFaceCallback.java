@@ -102,9 +102,9 @@ public class UpdateFaceCallback implements IFaceCallback {
 				&& "OK".equals(resultMap.get("status"))) {
 			// The threshold 0.7f widens to about 0.699999988 as a double, so a confidence of
 			// exactly 0.7 passes. The selfie is stored only on a match.
-			Double confidence = (Double) resultMap.get("confidence");
+			Number confidence = (Number) resultMap.get("confidence");
 			// check result
-			if (confidence > 0.7f) {
+			if (confidence != null && confidence.doubleValue() > 0.7f) {
 				FaceInfoHolder.setFaceImage(saveFile);
 				response.setSuccess(true);
 			} else {

@@ -1,5 +1,7 @@
 package net.weldetra.scan.controller;
 
+import android.net.Uri;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,7 +57,7 @@ public class QRCodeController {
 
     @RequestMapping("content")
     public Response getContent(@Param("code") String code) {
-        String url = properties.getQRCodeUrl() + "/api/scan" + "?code=" + code;
+        String url = properties.getQRCodeUrl() + "/api/scan" + "?code=" + Uri.encode(code);
 
         Response response;
         try {

@@ -253,8 +253,12 @@ public class VoiceController {
 		param.put("category", "07");
 		param.put("selfLevelFlag", "false");
 		param.put("context", text);
-		param.put("searchTime", df.format(new Date()));
-		param.put("searchTime", df.format(new Date()));
+		// df is shared by the search threads and the page's calls, and SimpleDateFormat is not
+		// thread-safe.
+		synchronized (df) {
+			param.put("searchTime", df.format(new Date()));
+			param.put("searchTime", df.format(new Date()));
+		}
 		param.put("areacode", "220101");
 		// This put replaces the "07" above, so the category argument decides what is searched; "|"
 		// joins several codes.
