@@ -47,7 +47,9 @@ public class DeliveryRobot implements ExtensionElement {
     }
 
     public static DeliveryRobot from(Message message) {
-        return (DeliveryRobot) message.getExtension(ELEMENT, NAMESPACE);
+        // a request for a robot's receipt has the same element and namespace
+        ExtensionElement robot = message.getExtension(ELEMENT, NAMESPACE);
+        return robot instanceof DeliveryRobot ? (DeliveryRobot) robot : null;
     }
 
     public static class Provider extends EmbeddedExtensionProvider<DeliveryRobot> {

@@ -36,7 +36,9 @@ public class DeliveryRobotRequest implements ExtensionElement {
     }
 
     public static DeliveryRobotRequest from(Stanza packet) {
-        return (DeliveryRobotRequest) packet.getExtension(ELEMENT, "urn:xmpp:robot");
+        // a robot's receipt has the same element and namespace
+        ExtensionElement robot = packet.getExtension(ELEMENT, "urn:xmpp:robot");
+        return robot instanceof DeliveryRobotRequest ? (DeliveryRobotRequest) robot : null;
     }
 
     public static String addTo(Message message) {

@@ -25,7 +25,9 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.chat.ChatManagerListener;
+import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -39,6 +41,8 @@ import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 import org.jxmpp.util.XmppStringUtils;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * @Description XMPP的连接
@@ -133,7 +137,7 @@ public class SionXMPPConnection{
         //设置连接超时时间:毫秒
         builder.setConnectTimeout(60 * 1000);
         //SecurityMode.disabled所有连接都不需要验证，readonly只读的，enabled需要验证
-        builder.setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible);
+        builder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
         //是否允许Smack在控制台输出调试消息
         builder.setDebuggerEnabled(true);
         builder.setSendPresence(false);
@@ -312,9 +316,19 @@ public class SionXMPPConnection{
         receiptManager.autoAddDeliveryReceiptRequests();
     }
 
+    /**
+     * The robot's receipt and the request for it share element and namespace, which hold one
+     * provider: it tells them apart by the receipt's id, the id of the message it answers.
+     */
     private void addDeliveryRobot(AbstractXMPPConnection connection) {
-        ProviderManager.addExtensionProvider("robot", "urn:xmpp:robot", new DeliveryRobot.Provider());
-        ProviderManager.addExtensionProvider("robot", "urn:xmpp:robot", new DeliveryRobotRequest.Provider());
+        final DeliveryRobot.Provider robot = new DeliveryRobot.Provider();
+        final DeliveryRobotRequest.Provider request = new DeliveryRobotRequest.Provider();
+        ProviderManager.addExtensionProvider("robot", "urn:xmpp:robot", new ExtensionElementProvider<ExtensionElement>() {
+            @Override
+            public ExtensionElement parse(XmlPullParser parser, int initialDepth) throws XmlPullParserException, IOException, SmackException {
+                return parser.getAttributeValue(null, "id") != null ? robot.parse(parser, initialDepth) : request.parse(parser, initialDepth);
+            }
+        });
     }
 
     /**
@@ -325,7 +339,7 @@ public class SionXMPPConnection{
             boolean xmppConnect = connection.isConnected();
             Log.d("reconntNetworkManager", "xmppConnect " + xmppConnect);
             try {
-                connection.connect();
+                if (!xmppConnect) connection.connect();
                 if (!connection.isAuthenticated()) connection.login();
                 setUserAvailable();
             }catch (Exception e){
@@ -354,7 +368,7 @@ public class SionXMPPConnection{
         if (!NetWorkState.isConnected()) {
             error = "当前网络不可用,请连接网络！";
         } else {
-            if (!connection.isConnected()) {
+            if (connection == null || !connection.isConnected()) {
                 manuallyReconnection();
                 error = "未连接到服务器！";
             }
