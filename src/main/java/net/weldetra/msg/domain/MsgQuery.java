@@ -141,14 +141,14 @@ public class MsgQuery {
 
     /**
      * With limit 20 and no cursor, this appends " ORDER BY msgTime DESC  limit 20 offset 0". A
-     * limit of 0 adds no limit clause.
+     * limit of 0 adds no limit clause, and so no offset, which SQLite takes only after a limit.
      */
     public StringBuffer getOrder(StringBuffer sb) {
         sb.append(" ORDER BY msgTime DESC ");
         if (limit != 0) {
             sb.append(" limit ").append(limit);
         }
-        if (ts_time == 0 && StringUtils.isEmpty(sid))
+        if (limit != 0 && ts_time == 0 && StringUtils.isEmpty(sid))
             sb.append(" offset 0");
         return sb;
     }

@@ -210,9 +210,9 @@ public class MsgDBService {
 
     public void queryMsgToSend(MsgQuery msgQuery, Message.Type type, boolean serverCallback){
         List<BaseMessage> messageHistory = queryLocalMessage(msgQuery, type);
-        // With serverCallback false this is always true; otherwise it is true only when local rows
+        // With serverCallback false this is always true; otherwise it is true only when no rows
         // were found. It is sent as "nomore".
-        boolean flag = !serverCallback ||  messageHistory.size()>0;
+        boolean flag = !serverCallback ||  messageHistory.isEmpty();
         sendMsgs(messageHistory,msgQuery.getSid(),flag);
     }
 
@@ -231,14 +231,13 @@ public class MsgDBService {
 	}
 
 	/**
-	 * hasMessage is sent under the key "nomore", together with list and sid, as one JavaScript
-	 * call into the web view.
+	 * nomore is sent together with list and sid, as one JavaScript call into the web view.
 	 */
-	public void sendMsgs(List messages, String sid, boolean hasMessage) {
+	public void sendMsgs(List messages, String sid, boolean nomore) {
 		Map map = new HashMap();
 		map.put("list",messages);
 		map.put("sid",sid);
-		map.put("nomore",hasMessage);
+		map.put("nomore",nomore);
 		String command = clientApi.getPostMessage(Api.ReceiveMsgList, map);
 		ActivityContext.getCordovaWebView().sendJavascript(command);
 
@@ -258,10 +257,10 @@ public class MsgDBService {
             chatGroupUserMap.put(groupUser.getJid(), groupUser);
         }
         for (BaseMessage message : messageHistory) {
-            // Every sender must have a ChatGroupUser in this group; a missing one makes get()
-            // return null and this line throw.
-            String nickName = chatGroupUserMap.get(message.getGroupUserJid()).getNickName();
-            message.setGroupUserName(nickName);
+            // A sender with no ChatGroupUser in this group (one the group does not list) keeps the
+            // name stored with the message.
+            ChatGroupUser groupUser = chatGroupUserMap.get(message.getGroupUserJid());
+            if (groupUser != null) message.setGroupUserName(groupUser.getNickName());
         }
     }
 

@@ -153,8 +153,8 @@ public class NotificationMsgService {
     public void queryMsgToSend(NotificationQuery query, boolean serverCallback) {
         List<NotificationMsg> notifications = history(query);
         // With serverCallback false, nomore is always true. With it true, nomore is true only when
-        // rows came back: 0 rows gives false, 5 rows gives true.
-        boolean nomore = !serverCallback || notifications.size() > 0;
+        // no rows came back: 0 rows gives true, 5 rows gives false.
+        boolean nomore = !serverCallback || notifications.isEmpty();
         sendMsgs(notifications, query.getMid(), nomore);
     }
 

@@ -174,7 +174,7 @@ public class MsgFactory {
             msg.setMsgTo(map.get("msgTo").toString());
         }
         msg.setStatus(MsgEnum.MsgStatus.SUCCESS);
-        msg.setType(Message.Type.valueOf((String) map.get("type")));
+        msg.setType(type);
         msg.setContentType(contentType);
         if(map.containsKey("groupUserJid")) msg.setGroupUserJid(map.get("groupUserJid").toString());
         if(map.containsKey("groupUserName")) msg.setGroupUserName(map.get("groupUserName").toString());
