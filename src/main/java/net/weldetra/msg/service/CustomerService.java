@@ -1,5 +1,7 @@
 package net.weldetra.msg.service;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +30,8 @@ public class CustomerService {
     LoginService loginService;
     CustomJackson jackson = new CustomJackson();
     /**
-     * Only findOneSession fills this cache, and nothing removes entries, so later reads return the
-     * first copy fetched. The HashMap is not synchronized.
+     * Only findOneSession fills this cache, and only toGroup removes an entry, so other reads return
+     * the first copy fetched. The HashMap is not synchronized.
      */
     Map<String,Map<String,Object>> sessionMap = new HashMap<>();
 
@@ -132,6 +134,8 @@ public class CustomerService {
         Response flag = null;
         try {
             String result = client.connect(startUrl + "?id=" + id + "&groupId=" + groupId);
+            // the session's group changed: its cached copy is fetched again
+            sessionMap.remove(id);
             flag = jackson.readValue(result, Response.class);
         } catch (IOException e) {
             e.printStackTrace();
@@ -152,13 +156,13 @@ public class CustomerService {
     }
 
     public Response endSession(String sessionId, String status,String satisfaction,String opinion,String type) {
-        // Parameters are appended as given and in this order. A null value becomes the text "null"
-        // through StringBuilder.append.
+        // Parameters are appended in this order, as given but the free-text opinion, which is
+        // encoded. A null value becomes the text "null" through StringBuilder.append.
         StringBuilder sb = new StringBuilder();
         sb.append("history/endSession?sessionId=").append(sessionId);
         sb.append("&status=").append(status);
         sb.append("&satisfaction=").append(satisfaction);
-        sb.append("&opinion=").append(opinion);
+        sb.append("&opinion=").append(Uri.encode(opinion));
         sb.append("&type=").append(type);
         Response response = null;
         try {
@@ -173,9 +177,9 @@ public class CustomerService {
 
 
     public String getGroupName(String session_id) {
-        // Requires getSessionHistoryMap to return a map for this id. A session without a group
-        // gets the fixed default name.
-        Map<String,Object> group = (Map<String,Object>)getSessionHistoryMap(session_id).get("group");
+        // A session that can't be fetched, or has no group, gets the fixed default name.
+        Map<String,Object> session = getSessionHistoryMap(session_id);
+        Map<String,Object> group = session != null ? (Map<String,Object>)session.get("group") : null;
         return group!=null?(String)group.get("name"):"客服";
     }
 

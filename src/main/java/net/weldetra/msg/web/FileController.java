@@ -78,12 +78,16 @@ public class FileController {
 		try {
 			File file = new File(message.getLocalUrl());
 			// Downloads only when no local copy exists, passing the remote id in the query string.
-			// The local path is returned even if the download threw an IOException, which is only
-			// printed.
-			if (file == null || !file.exists())
-				fileService.downloadFile("msg/file/download", path, "id=" + message.getRemoteUrl());
+			// A failed download answers failure and leaves no file behind.
+			if ((file == null || !file.exists())
+					&& !fileService.downloadFile("msg/file/download", path, "id=" + message.getRemoteUrl())) {
+				file.delete();
+				return new Response(false);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(path).delete();
+			return new Response(false);
 		}
 
 		return new Response(path);
@@ -163,7 +167,7 @@ public class FileController {
 
 	/**
 	 * Returns the "data" field of the upload reply as the remote id, or "" if the upload throws
-	 * IOException.
+	 * IOException or its reply is not JSON.
 	 */
 	private String upload(BaseMessage message) {
 		String id = "";
@@ -176,7 +180,7 @@ public class FileController {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			id = json.optString("data");
+			if (json != null) id = json.optString("data");
 		} catch (IOException e) {
 		}
 		return id;

@@ -3,6 +3,7 @@ package net.weldetra.msg.web;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -73,8 +74,9 @@ public class NotificationController {
             // When the download reports false, the default icon is copied into the same file.
             // Exceptions are printed, and file is still returned, null if getAppIcon threw.
             if (!downloadFile(properties.getAppIconUrl() + appName + ".png", iconPath, "")) {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                IOUtils.copy(fileService.getDefaultIcon(), fileOutputStream);
+                try (InputStream defaultIcon = fileService.getDefaultIcon(); FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    IOUtils.copy(defaultIcon, fileOutputStream);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,8 +93,9 @@ public class NotificationController {
         try {
             file = FileService.getNotifyImageFile(notificationMsg.getMid() + ".png");
             if (!downloadFile(notificationMsg.getImageUrl(), iconPath, "")) {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                IOUtils.copy(fileService.getDefaultNotifyImage(), fileOutputStream);
+                try (InputStream defaultImage = fileService.getDefaultNotifyImage(); FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    IOUtils.copy(defaultImage, fileOutputStream);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
