@@ -175,6 +175,8 @@ public class ChatBoxJobsTest extends Messaging {
         notification("一");
         notification("二");
         notification("三");
+        exec("/notification/history", "limit", 2, "server", true);
+        assertFalse(new JSONObject(await("notificationReceiveList")).getBoolean("nomore"));
         JSONArray first = notifications("limit", 2, "server", true);
         assertEquals("三", first.getJSONObject(0).getString("title"));
         assertEquals("二", first.getJSONObject(1).getString("title"));

@@ -61,10 +61,11 @@ public class CustomerJobsTest extends Messaging {
         JSONObject moved = call("/customerservice/toGroup", "id", session, "groupId", other).getJSONObject("data");
         assertEquals("医保咨询", moved.getJSONObject("group").getString("name"));
         assertEquals("STARTED", call("/customerservice/start", "id", session).getJSONObject("data").getString("status"));
-        JSONObject ended = call("/customerservice/endSession", "sessionId", session, "status", "1", "satisfaction", "5", "opinion", "好", "type", "user")
+        JSONObject ended = call("/customerservice/endSession", "sessionId", session, "status", "1", "satisfaction", "5", "opinion", "好 & 快#1", "type", "user")
                 .getJSONObject("data");
         assertEquals("END", ended.getString("status"));
         assertEquals("5", ended.getString("satisfaction"));
+        assertEquals("好 & 快#1", ended.getString("opinion"));
     }
 
     @Test
@@ -92,6 +93,13 @@ public class CustomerJobsTest extends Messaging {
         assertEquals("怎么办理", list.getJSONObject(2).getString("text"));
         assertEquals("请稍等", list.getJSONObject(3).getString("text"));
         assertTrue(list.getJSONObject(3).has("sid"));
+    }
+
+    @Test
+    public void aSessionTheServerDoesNotKnowIsTitledByDefault() throws Exception {
+        receptionist.chat(me, "TXT", "text", "您好", "session_id", "gone", "target", "g-gone");
+        await("receiveMsg");
+        assertEquals("客服", box("g-gone").getString("title"));
     }
 
     @Test

@@ -84,6 +84,12 @@ public class GroupJobsTest extends Messaging {
         assertEquals("王五", history.getJSONObject(history.length() - 1).getString("groupUserName"));
         String list = await("receiveMsgList");
         assertEquals(list, 2, list.split("\"JOIN\"").length);
+        // one in the room whom the group does not list
+        Peer d = peer();
+        d.enter(room, "pd");
+        d.room(room, "TXT", "text", "路过");
+        while (!await("receiveMsg").contains("路过"));
+        assertTrue(call("/msg/history", "jid", room, "limit", 10, "type", "groupchat").toString().contains("路过"));
     }
 
     @Test

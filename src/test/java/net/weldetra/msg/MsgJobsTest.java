@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import net.weldetra.msg.domain.BaseMessage;
 import net.weldetra.util.file.FileUtil;
 
+import org.jivesoftware.smack.packet.Message;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,6 +75,8 @@ public class MsgJobsTest extends Messaging {
         assertEquals("一", history.getJSONObject(0).getString("text"));
         assertEquals("二", history.getJSONObject(1).getString("text"));
         await("receiveMsgList");
+        // without a limit: all of it
+        assertEquals(2, call("/msg/history", "jid", peer.jid, "type", "chat").getJSONObject("data").getJSONArray("result").length());
         assertTrue(call("/msg/clear", "jid", peer.jid).getBoolean("success"));
         // what is stored here is gone (the next history asks the server's archive again)
         assertEquals(0, new Select().from(BaseMessage.class).where("msgFrom=? or msgTo=?", peer.jid, peer.jid).count());
@@ -132,6 +135,25 @@ public class MsgJobsTest extends Messaging {
         assertTrue(local, local.endsWith("/back.txt") && !new File(local).exists());
         assertEquals(local, call("/file/download", "msgId", "f1").getString("data"));
         assertArrayEquals(content, Files.readAllBytes(new File(local).toPath()));
+        // one the server no longer has: failure, and no empty file left
+        peer.chat(me, "FILE", "msgId", "f2", "text", "", "fileName", "gone.txt", "length", 1, "remoteUrl", "gone");
+        await("receiveMsg");
+        assertFalse(call("/file/download", "msgId", "f2").getBoolean("success"));
+        assertFalse(new File(call("/file/getLocalPath", "msgId", "f2").getString("data")).exists());
+    }
+
+    @Test
+    public void aMessageWhoseBodyHasNoTypeTakesTheStanzas() throws Exception {
+        logInWithPeer();
+        peer.send(me, Message.Type.chat, "msgId", "t1", "msgFrom", peer.jid, "msgTo", me, "contentType", "TXT", "text", "无类型");
+        assertEquals("chat", new JSONObject(await("receiveMsg")).getString("type"));
+    }
+
+    @Test
+    public void sendingBeforeXmppConnectsFails() throws Exception {
+        call("/login/check", "userName", person(), "password", "pw", "personType", 0);
+        String msgId = call("/msg/saveAndPost", "msgTo", "x@localhost", "text", "在吗", "type", "chat").getJSONObject("data").getString("msgId");
+        assertFalse(call("/msg/send", "msgId", msgId).getBoolean("success"));
     }
 
     @Test
