@@ -29,7 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.StandInServer.Reply;
 import standin.StandInServer.Request;
+import standin.StandInServer.Route;
 
 public final class OtherServers {
 
@@ -123,18 +125,18 @@ public final class OtherServers {
             return answer;
         });
 
-        route("publish/app/android/version/last", r -> {
+        route("publish/app/android/version/last", tlsOnly(r -> {
             Map<String, Object> data = new LinkedHashMap<>();
             synchronized (OtherServers.class) {
                 data.put("versionCode", releaseCode != null ? releaseCode : manifestVersion());
                 data.put("forceUpdateVerson", forceUpdateCode);
-                data.put("url", "http://" + r.host + "/resources/apk/app-release-" + data.get("versionCode") + ".apk");
+                data.put("url", "https://" + r.host + "/resources/apk/app-release-" + data.get("versionCode") + ".apk");
             }
             return ok(data);
-        });
-        route("resources/apk/", r -> apk);
+        }));
+        route("resources/apk/", tlsOnly(r -> apk));
 
-        route("apply/pay/trade", r -> {
+        route("apply/pay/trade", tlsOnly(r -> {
             @SuppressWarnings("unchecked")
             Map<String, Object> order = r.json(Map.class);
             String tradeNo = "T" + System.currentTimeMillis() + ORDERS.size();
@@ -146,11 +148,11 @@ public final class OtherServers {
             payData.put("tradeNo", tradeNo);
             payData.put("msgType", order.get("msgType"));
             return ok(Map.of("tradeNo", tradeNo, "orderInfo", JSON.writeValueAsString(payData)));
-        });
-        route("apply/pay/isFinished", r -> {
+        }));
+        route("apply/pay/isFinished", tlsOnly(r -> {
             String tradeNo = String.valueOf(r.get("tradeNo"));
             return !ORDERS.containsKey(tradeNo) ? fail("订单不存在") : PAID.contains(tradeNo) ? ok(tradeNo) : fail("订单尚未支付");
-        });
+        }));
 
         String search = setting("voice.search.path").replaceFirst("^[a-z]+://[^/]+/", "");
         if (!search.isEmpty()) {
@@ -236,6 +238,11 @@ public final class OtherServers {
             }
             return null;
         });
+    }
+
+    /** The update server and the pay centre answer over TLS only; plain HTTP is refused. */
+    private static Route tlsOnly(Route route) {
+        return r -> r.tls ? route.answer(r) : new Reply(403, "TLS only");
     }
 
     /** The caller's credentials are the ones the settings give the app (face.api.id, face.api.secret). */

@@ -168,7 +168,7 @@ public final class StandInServer {
             }
             Reply reply;
             try {
-                reply = answer(new Request(requestLine[0], requestLine[1], headers, body.toByteArray()));
+                reply = answer(new Request(requestLine[0], requestLine[1], headers, body.toByteArray(), socket instanceof SSLSocket));
             } catch (Exception e) {
                 reply = new Reply(500, String.valueOf(e));
             }
@@ -350,19 +350,21 @@ public final class StandInServer {
         }
     }
 
-    /** A request: its path, its parameters from the query, a form or multipart body, its files and cookies. */
+    /** A request: its path, its parameters from the query, a form or multipart body, its files and cookies, and whether it came over TLS. */
     static final class Request {
         final String method;
         final String path;
         final String host;
         final byte[] body;
+        final boolean tls;
         final Map<String, String> params = new HashMap<>();
         final Map<String, List<byte[]>> files = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
 
-        Request(String method, String target, Map<String, String> headers, byte[] body) {
+        Request(String method, String target, Map<String, String> headers, byte[] body, boolean tls) {
             this.method = method;
             this.body = body;
+            this.tls = tls;
             host = headers.get("host");
             String[] pathAndQuery = target.split("\\?", 2);
             Deque<String> segments = new ArrayDeque<>();
