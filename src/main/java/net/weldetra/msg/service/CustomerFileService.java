@@ -88,7 +88,7 @@ public class CustomerFileService {
             e.printStackTrace();
         }
         if (!success) {
-            // Client.download leaves an empty file behind when the server has nothing.
+            // no file is kept when the server has nothing
             new File(path).delete();
         }
         return success;

@@ -119,13 +119,17 @@ public class Client implements ClientInterface {
     public boolean download(String url, String targetPath, String params) throws IOException {
         boolean returnVal = false;
         OutputStream os = new FileOutputStream(targetPath);
-        InputStream is = doDownload(url, params.getBytes("UTF-8"));
+        try {
+            InputStream is = doDownload(url, params.getBytes("UTF-8"));
 
-        if( os != null && is != null ) {
-            IOUtils.copy(is, os);
+            if( os != null && is != null ) {
+                IOUtils.copy(is, os);
+                is.close();
+                returnVal = true;
+            }
+        } finally {
             os.close();
-            is.close();
-            returnVal = true;
+            if (!returnVal) new File(targetPath).delete();
         }
 
         return returnVal;
@@ -182,15 +186,19 @@ public class Client implements ClientInterface {
         bytesAvailable = fis.available();
 
         buffer = new byte[maxBufferSize];
-        while ((bytesRead = fis.read(buffer)) != -1)
-        {
-            dos.write(buffer, 0, bytesRead);
+        try {
+            while ((bytesRead = fis.read(buffer)) != -1)
+            {
+                dos.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
 
         dos.writeBytes(LINEND);
         dos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINEND);
         dos.flush();
+        dos.close();
 
         int rc = httpURLConnection.getResponseCode();
         InputStream in = null;
@@ -211,22 +219,15 @@ public class Client implements ClientInterface {
      */
     public InputStream doDownload(String url, byte[] params) throws IOException {
         TicketDetail detail = TicketDetail.getInstance();
-        URL connectUrl = new URL(getBaseUrl() + url);
+        URL connectUrl = new URL(getBaseUrl() + url + (params.length == 0 ? "" : (url.contains("?") ? "&" : "?") + query(new String(params, "UTF-8"))));
         HttpURLConnection httpURLConnection = (HttpURLConnection)connectUrl.openConnection();
         httpURLConnection.setRequestProperty("Connection","Keep-Alive");
         httpURLConnection.setReadTimeout(60000);
         httpURLConnection.setConnectTimeout(30000);
         httpURLConnection.setRequestMethod("GET");
-        httpURLConnection.setDoOutput(true);
         httpURLConnection.setDoInput(true);
         httpURLConnection.setRequestProperty("Cookie", "JSESSIONID="+detail.getJsessionid()+"; CASTGC="+detail.getTgt());
         httpURLConnection.connect();
-        if (params.length > 0) {
-            OutputStream os = httpURLConnection.getOutputStream();
-            os.write(params);
-            os.flush();
-            os.close();
-        }
         int rc = httpURLConnection.getResponseCode();
         InputStream in = null;
         if (rc == HttpURLConnection.HTTP_OK) {
@@ -243,7 +244,9 @@ public class Client implements ClientInterface {
 
     private InputStream doConnect(String urlString, String method, String params, String contentType) throws IOException {
         TicketDetail detail = TicketDetail.getInstance();
-        URL connectUrl = new URL(getBaseUrl() + urlString);
+        boolean get = "GET".equals(method);
+        // a GET carries its params in the query
+        URL connectUrl = new URL(getBaseUrl() + urlString + (get && !params.isEmpty() ? (urlString.contains("?") ? "&" : "?") + query(params) : ""));
 
         HttpURLConnection httpURLConnection = (HttpURLConnection)connectUrl.openConnection();
         httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
@@ -254,10 +257,10 @@ public class Client implements ClientInterface {
         httpURLConnection.setReadTimeout(60000);
         httpURLConnection.setConnectTimeout(30000);
         httpURLConnection.setRequestMethod(method);
-        httpURLConnection.setDoOutput(true);
+        httpURLConnection.setDoOutput(!get);
         httpURLConnection.setDoInput(true);
         httpURLConnection.setRequestProperty("Cookie", "JSESSIONID="+detail.getJsessionid()+"; CASTGC="+detail.getTgt());
-        byte[] data = params.getBytes("UTF-8");
+        byte[] data = (get ? "" : params).getBytes("UTF-8");
 
         httpURLConnection.connect();
         if (data.length > 0) {
@@ -271,6 +274,22 @@ public class Client implements ClientInterface {
     }
 
 
+    /**
+     * The params ("a=1&b=2") as a query: what a URL can't hold as it is (spaces, line breaks, '#',
+     * other than ASCII...) is %-escaped, so the server reads the same values as from a form body.
+     */
+    private static String query(String params) throws IOException {
+        StringBuilder query = new StringBuilder();
+        for (byte b : params.getBytes("UTF-8")) {
+            if (b > ' ' && b < 127 && "\"#<>\\^`{|}".indexOf(b) < 0) {
+                query.append((char) b);
+            } else {
+                query.append(String.format("%%%02X", b & 0xff));
+            }
+        }
+        return query.toString();
+    }
+
     private String getReturn(InputStream in) throws IOException {
         if(in==null) {
             Log.e("getDownloadStr","inputstream  is  null !!!!");
@@ -280,7 +299,7 @@ public class Client implements ClientInterface {
             InputStreamReader reader = null;
             reader = new InputStreamReader(in,"utf-8");
             BufferedReader br = new BufferedReader(reader);
-            String returnVal = br.readLine();
+            String returnVal = IOUtils.toString(br);
             br.close();
             reader.close();
             in.close();
