@@ -1,7 +1,6 @@
 package net.weldetra.application;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +41,8 @@ public class PayJobsTest extends JobTest {
 
     private ActivityController<AppActivity> controller;
     private AppBridge page;
+    /** What was pushed up to the trade number (the SDK's answer may come with it). */
+    private String traded;
 
     @Before
     public void setUp() throws Exception {
@@ -65,15 +66,17 @@ public class PayJobsTest extends JobTest {
         View dialog = controller.get().getSupportFragmentManager().findFragmentByTag("PayDialog").getView();
         dialog.findViewById(method).performClick();
         dialog.findViewById(R.id.submit).performClick();
-        assertTrue(page.awaitPushed("onTradeSuccess", 10000).contains("window.payService.onTradeSuccess(\"" + OtherServers.lastTradeNo() + "\");"));
+        traded = page.awaitPushed("onTradeSuccess", 10000);
+        assertTrue(traded.contains("window.payService.onTradeSuccess(\"" + OtherServers.lastTradeNo() + "\");"));
         return dialog;
     }
 
     @Test
-    public void wechatPaymentStaysUnpaidWhenTheSdkAnswersUnpaid() throws Exception {
+    public void wechatPaymentTheSdkAnswersUnpaidIsReportedAsFailed() throws Exception {
         View dialog = pay(R.id.ll_wx_container);
-        assertFalse(page.awaitPushed("onPayFinished", 1000).contains("onPayFinished"));
-        assertEquals("支付中...", ((Button) dialog.findViewById(R.id.submit)).getText().toString());
+        String pushed = traded + page.awaitPushed("onPayFinished", traded.contains("onPayFinished") ? 0 : 10000);
+        assertTrue(pushed, pushed.contains("\"result_code\":\"4000\"") && pushed.contains("\"trade_no\":\"N1\""));
+        assertEquals("立即支付", ((Button) dialog.findViewById(R.id.submit)).getText().toString());
     }
 
     @Test

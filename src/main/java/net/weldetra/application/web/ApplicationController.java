@@ -474,15 +474,13 @@ public class ApplicationController {
             });
             alertDialog.show();
         } else {
-            // 被客户主动取消
-            if (TextUtils.equals(payResult.getResultCode(), "6001")) {
-                return;
+            // 被客户主动取消: no error shown, the page is still told
+            if (!TextUtils.equals(payResult.getResultCode(), "6001")) {
+                new SweetAlertDialog(ActivityContext.getAppActivity(), SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("支付失败")
+                        .setContentText(payResult.getMessage())
+                        .show();
             }
-
-            new SweetAlertDialog(ActivityContext.getAppActivity(), SweetAlertDialog.ERROR_TYPE)
-                    .setTitleText("支付失败")
-                    .setContentText(payResult.getMessage())
-                    .show();
             System.out.println("支付失败");
             System.out.println(payResult);
         }

@@ -86,6 +86,9 @@ public class UnifyPay {
                         if (resultCode.equals("success")) {
                             //pay successful
                             UnifyPay.handlePayResult(params, handler);
+                        } else if (!"02".equals(payChannel)) {
+                            // not paid; Alipay's result is asked of the user when the page resumes (AppActivity)
+                            UnifyPay.handleMsg(params, PAY_FAILD_CODE, handler);
                         }
 
                     }
