@@ -41,19 +41,24 @@ public class DownloadUtil {
     }
 
     /**
-     * The downloaded share of the file, 0 to 1; 0 while its size is unknown.
+     * The downloaded share of the file, 0 to 1; 0 while its size is unknown; -1 when the download
+     * failed or is gone (cancelled).
      */
     public float getProgress(long downloadId) {
         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
         try {
             if (cursor != null && cursor.moveToFirst()) {
+                if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                    return -1;
+                }
                 long done = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 long total = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 if (total > 0) {
                     return (float) done / total;
                 }
+                return 0;
             }
-            return 0;
+            return cursor == null ? 0 : -1;
         } finally {
             if (cursor != null) {
                 cursor.close();

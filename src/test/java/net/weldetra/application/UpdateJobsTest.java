@@ -77,15 +77,20 @@ public class UpdateJobsTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).getVisibility());
     }
 
-    @Test
-    public void downloadsWithProgressThenInstallsOnDownloadComplete() throws Exception {
-        start(2, null);
-        // The start-up check offers the update.
+    /** The update that the start-up check offers. */
+    private static SweetAlertDialog offer() throws Exception {
         SweetAlertDialog offer = null;
         for (long end = System.currentTimeMillis() + 10000; offer == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             offer = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         }
+        return offer;
+    }
+
+    @Test
+    public void downloadsWithProgressThenInstallsOnDownloadComplete() throws Exception {
+        start(2, null);
+        SweetAlertDialog offer = offer();
         assertEquals("已检测到应用更新, 是否安装更新?", offer.getContentText());
         offer.findViewById(R.id.confirm_button).performClick();
         SweetAlertDialog progress = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -126,6 +131,18 @@ public class UpdateJobsTest {
         app.close();
         app = AppBridge.start();
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aFailedDownloadEndsTheProgress() throws Exception {
+        start(2, null);
+        offer().findViewById(R.id.confirm_button).performClick();
+        SweetAlertDialog progress = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(((ShadowDownloadManager) shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)))
+                .getRequest(SystemParams.getInstance(context).getLong("extra_download_id"))).setStatus(DownloadManager.STATUS_FAILED);
+        downloadsChanged(context);
+        assertFalse(progress.isShowing());
     }
 
     private static void downloadsChanged(Context context) {

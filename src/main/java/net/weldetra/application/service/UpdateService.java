@@ -92,8 +92,8 @@ public class UpdateService {
                 final SweetAlertDialog pDialog = new SweetAlertDialog(ActivityContext.getActivity(), SweetAlertDialog.PROGRESS_TYPE);
                 pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 pDialog.setTitleText("下载中...");
-                // Not cancelable, so the progress dialog stays up until the download reports
-                // completion.
+                // Not cancelable, so the progress dialog stays up until the download completes,
+                // fails or is cancelled.
                 pDialog.setCancelable(false);
                 pDialog.show();
                 //更新进度
@@ -107,12 +107,13 @@ public class UpdateService {
                         Map<String, Object> data = (Map<String, Object>) msg.obj;
                         float percent = (float) data.get("percent");
                         // percent is a fraction. intValue is 1 only from 1.0 upwards, so 0.99
-                        // truncates to 0 and only moves the bar.
-                        if (Float.valueOf(percent).intValue() == 1) {//下载完成
+                        // truncates to 0 and only moves the bar; below 0 the download failed or
+                        // was cancelled.
+                        if (Float.valueOf(percent).intValue() == 1 || percent < 0) {//下载完成
                             //下载完成后对话框消失
                             pDialog.dismiss();
                             // The observer travels in the message so it can be unregistered here
-                            // once the download finishes.
+                            // once the download ends.
                             ActivityContext.getActivity().getContentResolver().unregisterContentObserver((ContentObserver) data.get("observer"));
                         } else {
                             pHelper.setInstantProgress(percent);
