@@ -2,6 +2,7 @@ package net.weldetra.application;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,12 @@ import java.util.List;
 import net.weldetra.AppBridge;
 import net.weldetra.JobTest;
 import net.weldetra.activity.AppActivity;
+import net.weldetra.activity.MainApplication;
+import net.weldetra.application.service.ApplicationService;
+import net.weldetra.application.web.ApplicationController;
 import net.weldetra.config.ConfigProperties;
 import net.weldetra.msg.domain.ChatBox;
+import net.weldetra.util.mvc.Register;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -98,6 +103,14 @@ public class AppJobsTest extends JobTest {
         logIn(app);
         assertTrue(text(app.exec("/app/list", "")).contains("\"applicationId\":\"" + id + "\""));
         assertArrayEquals(ICON, fetch("http://127.0.0.1:" + ConfigProperties.setting("local.port") + "/app/show.png?icon=" + id));
+    }
+
+    @Test
+    public void syncsNoApplicationForANameTheServerLacks() throws Exception {
+        Register register = ((MainApplication) app.controller.get().getApplication()).getRegister();
+        ApplicationService applications = (ApplicationService) field(ApplicationController.class, "applicationService")
+                .get(field(Register.class, "applicationController").get(register));
+        assertNull(applications.syncOne("none" + System.nanoTime()));
     }
 
     @Test

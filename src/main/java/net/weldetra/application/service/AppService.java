@@ -80,8 +80,9 @@ public class AppService {
         try {
             String result = client.connect("appcenter/center/findByCondition", param);
             if (StringUtils.isNotEmpty(result)) {
-                resultMap = (Map<String, Object>) ((List<Map<String, Object>>) ((Map<String, Object>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
-                })).get("data")).get(0);
+                List<Map<String, Object>> data = (List<Map<String, Object>>) ((Map<String, Object>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
+                })).get("data");
+                resultMap = data == null || data.isEmpty() ? null : data.get(0);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -94,7 +95,7 @@ public class AppService {
     }
 
     private String getSyncParam(String appName) {
-        return null;
+        return appName != null ? "name=" + appName : "";
     }
 
     private App createOrApply(Map<String, Object> map) {

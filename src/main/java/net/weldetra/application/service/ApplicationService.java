@@ -85,9 +85,10 @@ public class ApplicationService {
         try {
             String result = client.connect("appcenter/center/findByCondition", param);
             if (StringUtils.isNotEmpty(result)) {
-                // Only the first element of "data" is used.
-                resultMap = (Map<String, Object>) ((List<Map<String, Object>>) ((Map<String, Object>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
-                })).get("data")).get(0);
+                // Only the first element of "data" is used; none when "data" is missing or empty.
+                List<Map<String, Object>> data = (List<Map<String, Object>>) ((Map<String, Object>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
+                })).get("data");
+                resultMap = data == null || data.isEmpty() ? null : data.get(0);
             }
         } catch (IOException e) {
             e.printStackTrace();
