@@ -48,7 +48,10 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo networkInfo = connMgr.getNetworkInfo(networks[i]);
-                // If several networks share a type name, the last one in the array wins.
+                // If several networks share a type name, the last one in the array wins; one gone
+                // meanwhile has no info.
+                if (networkInfo == null)
+                    continue;
                 if ("WIFI".equals(networkInfo.getTypeName()))
                     wifiNetworkInfo = networkInfo;
                 else if ("MOBILE".equals(networkInfo.getTypeName()))
@@ -70,11 +73,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             // 联网状态是否正常
             boolean isConnected = false;
 
-            // Wi-Fi info takes precedence: when present, its state decides even if mobile data is
-            // connected. With neither present, connected is false.
+            // Connected when Wi-Fi is, else when mobile data is. With neither present, connected
+            // is false.
             if (wifiNetworkInfo != null) {
                 isConnected = wifiNetworkInfo.isConnected();
-            } else {
+            }
+            if (!isConnected) {
                 if (dataNetworkInfo != null) {
                     isConnected = dataNetworkInfo.isConnected();
                 }
