@@ -43,6 +43,14 @@ public class ServiceController {
                 }
             }
         });
+        // 线程中抛出的错误, 在join之后读取
+        final Throwable[] failure = new Throwable[1];
+        thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                failure[0] = e;
+            }
+        });
 
         // 启动线程
         thread.start();
@@ -57,6 +65,6 @@ public class ServiceController {
             return new Response(false);
         }
 
-        return new Response(true);
+        return new Response(failure[0] == null);
     }
 }

@@ -122,6 +122,7 @@ public class AliPay {
             resultObj = new CustomJackson().readValue(resultFromAliPay, Map.class);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         Map responseObj = (Map) resultObj.get("alipay_trade_app_pay_response");
         return (String) responseObj.get(key);
