@@ -24,8 +24,7 @@ public class ConfigProperties {
      */
     public void init(MainApplication application) {
         properties = new Properties();
-        try {
-            InputStream in = application.getAssets().open("mobile.properties");
+        try (InputStream in = application.getAssets().open("mobile.properties")) {
             properties.load(in);
         } catch (Exception e1) {
             e1.printStackTrace();

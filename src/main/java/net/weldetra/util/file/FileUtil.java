@@ -34,10 +34,7 @@ public class FileUtil {
     }
 
     public static File writeFile(File file, InputStream input) {
-        FileOutputStream output;
-
-        try {
-            output = new FileOutputStream(file);
+        try (FileOutputStream output = new FileOutputStream(file)) {
             IOUtils.copy(input, output);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
