@@ -252,8 +252,10 @@ public class ChatBoxService {
                 if (app == null) {
                     app = applicationService.syncOne(appName);
                 }
-                chat.setTitle(app.getText());
-                chat.setAvatar(app.getIcon());
+                if (app != null) {
+                    chat.setTitle(app.getText());
+                    chat.setAvatar(app.getIcon());
+                }
             }
         } else if (chat.getType() == ChatBox.ChatBoxType.chat) {
             if (chat.getSession_id() != null && !"".equals(chat.getSession_id())) {

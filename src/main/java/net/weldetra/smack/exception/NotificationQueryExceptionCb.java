@@ -6,8 +6,8 @@ import net.weldetra.msg.service.NotificationMsgService;
 import org.jivesoftware.smack.ExceptionCallback;
 
 /**
- * Fallback for a failed notification query. It reruns the query locally with false, where the
- * success listener passes true.
+ * Fallback for a failed notification query. It answers the query from the local rows with false,
+ * where the success listener passes true.
  */
 public class NotificationQueryExceptionCb implements ExceptionCallback{
 
@@ -29,6 +29,6 @@ public class NotificationQueryExceptionCb implements ExceptionCallback{
 
     @Override
     public void processException(Exception exception) {
-        notificationMsgService.queryMsg(query,false);
+        notificationMsgService.queryMsgToSend(query,false);
     }
 }
