@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.BackEnd;
-import standin.XmppServer;
 
 /**
  * The chat boxes, one per conversation, and the notifications that applications send.
@@ -169,8 +168,7 @@ public class ChatBoxJobsTest extends Messaging {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("您有一条通知消息！", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("办件通知", notifications("limit", 10, "server", false).getJSONObject(0).getString("title"));
-        JSONObject text = json("title", "通知", "type", "recessive", "category", "app", "appName", "unknown");
-        XmppServer.notify(me, json("msgFrom", "localhost", "msgTo", me, "type", "chat", "contentType", "NOTIFICATION", "text", text).toString());
+        sendNotification("通知", "type", "recessive", "appName", "unknown");
         assertEquals("NOTIFICATION", new JSONObject(await("receiveMsg")).getString("contentType"));
     }
 

@@ -136,9 +136,14 @@ abstract class Messaging extends JobTest {
 
     /** An application's notification to the user, with those fields besides its title; answers its pushed form. */
     JSONObject notification(String title, Object... more) throws Exception {
+        sendNotification(title, more);
+        return new JSONObject(await("notificationReceive"));
+    }
+
+    /** Sends the user an application's notification, with those fields besides its title. */
+    void sendNotification(String title, Object... more) throws Exception {
         JSONObject text = json(with(more, "title", title, "content", "已受理", "url", "detail", "type", "info", "category", "app", "appName", "sb"));
         XmppServer.notify(me, json("msgFrom", "localhost", "msgTo", me, "type", "chat", "contentType", "NOTIFICATION", "text", text).toString());
-        return new JSONObject(await("notificationReceive"));
     }
 
     /** Asks for the boxes of a type; answers the list pushed afterwards, the server's merged into the local. */
