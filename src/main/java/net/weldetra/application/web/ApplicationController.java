@@ -40,6 +40,7 @@ import net.weldetra.msg.domain.BaseMessage;
 import net.weldetra.msg.service.ChatBoxService;
 import net.weldetra.network.NetWorkState;
 import net.weldetra.pay.PayResult;
+import net.weldetra.pay.unifypay.UnifyPay;
 import net.weldetra.util.StringUtils;
 import net.weldetra.util.SystemParams;
 import net.weldetra.util.annotation.Controller;
@@ -437,10 +438,10 @@ public class ApplicationController {
         public void handleMessage(Message msg) {
             int notifyMethodNum = msg.what;
             // app充值支付结果通知
-            if (notifyMethodNum == 1) {
+            if (notifyMethodNum == UnifyPay.SDK_PAY_FLAG) {
                 notifyPayResultToClient((PayResult) msg.obj);
             } // SmartPay订单创建成功
-            else if (notifyMethodNum == 2){
+            else if (notifyMethodNum == UnifyPay.PAY_TRADE_FLAG){
                 notifyTradeNoToClient((String) msg.obj);
             }
         }
@@ -475,7 +476,7 @@ public class ApplicationController {
             alertDialog.show();
         } else {
             // 被客户主动取消: no error shown, the page is still told
-            if (!TextUtils.equals(payResult.getResultCode(), "6001")) {
+            if (!TextUtils.equals(payResult.getResultCode(), UnifyPay.CANCEL_CODE)) {
                 new SweetAlertDialog(ActivityContext.getAppActivity(), SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("支付失败")
                         .setContentText(payResult.getMessage())
