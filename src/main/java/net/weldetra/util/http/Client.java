@@ -55,16 +55,14 @@ public class Client implements ClientInterface {
     public String connect(String url, String params) throws IOException {
 
         InputStream is = doConnect(url, "GET", params);
-        String returnVal = getReturn(is);
-        return returnVal;
+        return getReturn(is);
 
     }
 
     public String sendJsonData(String url, Object params) throws IOException {
         String paramStr = jackson.writeValueAsString(params);
         InputStream is = doConnect(url, "POST", paramStr, "application/json;charset=UTF-8");
-        String returnVal = getReturn(is);
-        return returnVal;
+        return getReturn(is);
 
     }
 
@@ -75,8 +73,7 @@ public class Client implements ClientInterface {
      */
     public String connect(String url) throws IOException {
         InputStream is = doConnect(url, "GET", "");
-        String returnVal = getReturn(is);
-        return returnVal;
+        return getReturn(is);
     }
 
     /**
@@ -89,8 +86,7 @@ public class Client implements ClientInterface {
      */
     public String upload(String url, String paramName, File file) throws IOException {
         InputStream is = doUpload(url, paramName, file, null);
-        String returnVal = getReturn(is);
-        return returnVal;
+        return getReturn(is);
     }
 
     /**
@@ -104,8 +100,7 @@ public class Client implements ClientInterface {
      */
     public String upload(String url, String paramName, File file, String fileName) throws IOException {
         InputStream is = doUpload(url, paramName, file, fileName);
-        String returnVal = getReturn(is);
-        return returnVal;
+        return getReturn(is);
     }
 
     /**
@@ -269,8 +264,7 @@ public class Client implements ClientInterface {
             os.flush();
             os.close();
         }
-        InputStream in = httpURLConnection.getInputStream();
-        return in;
+        return httpURLConnection.getInputStream();
     }
 
 
@@ -296,8 +290,7 @@ public class Client implements ClientInterface {
             Log.e("[Sion Log]","inputstream  is  null !!!! ");
             return "";
         }else {
-            InputStreamReader reader = null;
-            reader = new InputStreamReader(in,"utf-8");
+            InputStreamReader reader = new InputStreamReader(in,"utf-8");
             BufferedReader br = new BufferedReader(reader);
             String returnVal = IOUtils.toString(br);
             br.close();
