@@ -45,7 +45,6 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         } else {//API Level 21
             Network[] networks = connMgr.getAllNetworks();
-            StringBuilder sb = new StringBuilder();
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo networkInfo = connMgr.getNetworkInfo(networks[i]);
                 // If several networks share a type name, the last one in the array wins; one gone

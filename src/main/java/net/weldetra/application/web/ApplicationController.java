@@ -235,7 +235,7 @@ public class ApplicationController {
         }
 
         // 判断是否获取成功
-        boolean success = (resultMap.get("success") != null && (boolean) resultMap.get("success")) ? true : false;
+        boolean success = resultMap.get("success") != null && (boolean) resultMap.get("success");
 
         // 返回消息
         return success ? new Response(resultMap.get("data")) : new Response((String) resultMap.get("message"), false);

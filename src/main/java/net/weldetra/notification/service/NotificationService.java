@@ -93,13 +93,11 @@ public class NotificationService {
             builder.setChannelId("16010000");
         }
 
-        long when = System.currentTimeMillis();
-        int icon = com.tjsoft.webhall.ChangChun.R.mipmap.icon;
-        builder.setSmallIcon(icon);
+        builder.setSmallIcon(com.tjsoft.webhall.ChangChun.R.mipmap.icon);
         builder.setTicker(ticker);
         builder.setContentTitle(title);
         builder.setContentText(m.getText());
-        builder.setWhen(when);
+        builder.setWhen(System.currentTimeMillis());
         builder.setShowWhen(true);
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         builder.setPriority(Notification.PRIORITY_MAX); // 设置最高优先级
@@ -119,8 +117,7 @@ public class NotificationService {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(resultPendingIntent);
-        Notification build = builder.build();
-        manager.notify(0, build);
+        manager.notify(0, builder.build());
     }
 
 }
