@@ -48,8 +48,8 @@ public class AppService {
         try {
             String result = client.connect("serviceapp/findAll", "");
             if (StringUtils.isNotEmpty(result)) {
-                appMapList = (List<Map<String, Object>>) ((Map<String, Object>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
-                })).get("data");
+                appMapList = (List<Map<String, Object>>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
+                }).get("data");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -80,8 +80,8 @@ public class AppService {
         try {
             String result = client.connect("appcenter/center/findByCondition", param);
             if (StringUtils.isNotEmpty(result)) {
-                List<Map<String, Object>> data = (List<Map<String, Object>>) ((Map<String, Object>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
-                })).get("data");
+                List<Map<String, Object>> data = (List<Map<String, Object>>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
+                }).get("data");
                 resultMap = data == null || data.isEmpty() ? null : data.get(0);
             }
         } catch (IOException e) {

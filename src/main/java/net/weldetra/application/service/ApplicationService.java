@@ -51,8 +51,8 @@ public class ApplicationService {
         try {
             String result = client.connect("appcenter/center/findByCondition", param);
             if (StringUtils.isNotEmpty(result)) {
-                appMapList = (List<Map<String, Object>>) ((Map<String, Object>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
-                })).get("data");
+                appMapList = (List<Map<String, Object>>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
+                }).get("data");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -86,8 +86,8 @@ public class ApplicationService {
             String result = client.connect("appcenter/center/findByCondition", param);
             if (StringUtils.isNotEmpty(result)) {
                 // Only the first element of "data" is used; none when "data" is missing or empty.
-                List<Map<String, Object>> data = (List<Map<String, Object>>) ((Map<String, Object>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
-                })).get("data");
+                List<Map<String, Object>> data = (List<Map<String, Object>>) jackson.readValue(result, new TypeReference<Map<String, Object>>() {
+                }).get("data");
                 resultMap = data == null || data.isEmpty() ? null : data.get(0);
             }
         } catch (IOException e) {
