@@ -66,10 +66,10 @@ public class CompanyService {
         }
         //数据同步
         if (companyMapList != null) {
-            List<Company> appList = list();
+            List<Company> companyList = list();
             // Local companies absent from the server list are deleted first. Example: local {A,B},
             // server {B,C} gives A deleted, B updated, C inserted.
-            List<Company> removed = findRemoved(companyMapList, appList);
+            List<Company> removed = findRemoved(companyMapList, companyList);
             if (removed != null && removed.size() > 0) {
                 delete(removed);
             }
