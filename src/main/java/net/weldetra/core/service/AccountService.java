@@ -20,7 +20,7 @@ public class AccountService {
 	/**
 	 * 修改服务器端密码, 返回 {success, message}
 	 */
-	public String changePassswordToServer(String userName, String password, String newPassword) throws IOException {
+	public String changePasswordToServer(String userName, String password, String newPassword) throws IOException {
 		String param = "userName=" + URLEncoder.encode(userName, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")
 				+ "&newPassword=" + URLEncoder.encode(newPassword, "UTF-8");
 		return client.connect("account/center/account/changePassword", param);

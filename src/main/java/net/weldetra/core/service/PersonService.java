@@ -98,7 +98,7 @@ public class PersonService {
 	 * @throws IOException
 	 * @throws JSONException
 	 */
-	public String updaloadFaceImage(String userName,File file) throws IOException, JSONException{
+	public String uploadFaceImage(String userName,File file) throws IOException, JSONException{
 		String url = "account/center/account/uploadFaceAndUpdateLevel" + "?userName="+URLEncoder.encode(userName, "UTF-8");
 		
 		String content = fileService.uploadFile(url, "file", file);

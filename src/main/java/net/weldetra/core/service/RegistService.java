@@ -56,7 +56,7 @@ public class RegistService {
 
 		if (faceChecked) {
 			File faceImageFile = FaceInfoHolder.getFaceImage();
-			updaloadFaceImage(userName, faceImageFile);
+			uploadFaceImage(userName, faceImageFile);
 		}
 		
 		return res;
@@ -103,7 +103,7 @@ public class RegistService {
 	 * @throws IOException
 	 * @throws JSONException
 	 */
-	private String updaloadFaceImage(String userName,File file) throws IOException, JSONException{
+	private String uploadFaceImage(String userName,File file) throws IOException, JSONException{
 		String url = "account/center/account/uploadFaceAndUpdateLevel" + "?userName="+URLEncoder.encode(userName, "UTF-8");
 		
 		String content = fileService.uploadFile(url, "file", file);

@@ -63,7 +63,7 @@ public class AccountController {
         String userName = loginService.getAccount().getUserName();
         Map<String,Object> resultMap;
         try {
-            String result =  accountService.changePassswordToServer(userName,password,newPassword);
+            String result =  accountService.changePasswordToServer(userName,password,newPassword);
             resultMap = jackson.readValue(result, new TypeReference<Map<String,Object>>(){});
         } catch (IOException e) {
             e.printStackTrace();

@@ -140,7 +140,7 @@ public class PersonController {
 		String userName = person.getUserName();
 		Response response = new Response();
 		try {
-			String faceId = personService.updaloadFaceImage(userName, FaceInfoHolder.getFaceImage());
+			String faceId = personService.uploadFaceImage(userName, FaceInfoHolder.getFaceImage());
 			person.setFaceId(faceId);
 			person.save();
 			Account account = loginService.getAccount();
