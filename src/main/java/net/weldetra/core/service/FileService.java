@@ -422,7 +422,7 @@ public class FileService {
      * Side length of the composite in pixels. Tiles are 210 for one member, 105 for two to four,
      * and 70 for five or more, so a full row is 2×105 or 3×70 = 210.
      */
-    public static int level = 210;
+    public static int groupAvatarSize = 210;
 
     /**
      * Returns one square bitmap per member for at most nine members. A member whose image can't be
@@ -432,11 +432,11 @@ public class FileService {
         List<Bitmap> images = new ArrayList<Bitmap>();
         int size;
         if (chatGroupUserList.size() == 1) {
-            size = level;
+            size = groupAvatarSize;
         } else if (chatGroupUserList.size() > 1 && chatGroupUserList.size() < 5) {
-            size = level / 2;
+            size = groupAvatarSize / 2;
         } else {
-            size = level / 3;
+            size = groupAvatarSize / 3;
         }
         for (int i = 0; i < 9 && i < chatGroupUserList.size(); i++) {
             try {

@@ -70,9 +70,9 @@ public class LoginService {
         }else if(account.getLoginType() == Account.LoginType.Face){
             response = check(account.getUserName(), null, person.getFaceId(), null);
         }else{
-            String faceToken = Base64.encodeToString(RSAUtil.encryptByPublicKey(account.getUserName()),
+            String token = Base64.encodeToString(RSAUtil.encryptByPublicKey(account.getUserName()),
                     Base64.URL_SAFE);
-            response = check(account.getUserName(), null, null, faceToken);
+            response = check(account.getUserName(), null, null, token);
         }
         return response;
     }
@@ -240,8 +240,8 @@ public class LoginService {
 	@SuppressWarnings("all")
     private String getPersonName(int currentPersonType,
                                  Map<String, Object> map) {
-        boolean IsI = currentPersonType == 1;
-        String name = IsI ? (String) map.get("legalPersonName")
+        boolean isLegalPerson = currentPersonType == 1;
+        String name = isLegalPerson ? (String) map.get("legalPersonName")
                 : (String) map.get("name");
 
         return name;
@@ -255,8 +255,8 @@ public class LoginService {
 	 */
 	@SuppressWarnings("all")
 	private String getPersonIdNo(int currentPersonType, Map<String, Object> map) {
-        boolean IsI = currentPersonType == 1;
-		String idNo = IsI ? (String) map.get("legalPersonIdNo")
+        boolean isLegalPerson = currentPersonType == 1;
+		String idNo = isLegalPerson ? (String) map.get("legalPersonIdNo")
 				: (String) map.get("idNo");
 		return idNo;
 	}

@@ -117,10 +117,10 @@ public class PersonService {
 			int com = avatarSync.getTime().compareTo(person.getAvatarUpdate());
 			if(com < 0){
 				
-				String thumpUrl = FileService.getAvatarThumbnailPath(person.getPid());
-				String orUrl = FileService.getAvatarPath(person.getPid());
-				download("account/center/person/downPersonThumbnailImage", thumpUrl, "personId=" + person.getPid());
-				download("account/center/person/downPersonImage", orUrl, "personId=" + person.getPid());
+				String thumbnailPath = FileService.getAvatarThumbnailPath(person.getPid());
+				String avatarPath = FileService.getAvatarPath(person.getPid());
+				download("account/center/person/downPersonThumbnailImage", thumbnailPath, "personId=" + person.getPid());
+				download("account/center/person/downPersonImage", avatarPath, "personId=" + person.getPid());
 			}
 		}
 		
