@@ -32,7 +32,7 @@ public class SettingController {
         Response response = new Response(true);
         SystemParams systemParams = SystemParams.getInstance(ActivityContext.getActivity());
         // An unset wakeuper key means enabled; only a stored false turns it off.
-        response.setData(!systemParams.contains("wakeuper") || systemParams.getBoolean("wakeuper"));
+        response.setData(!systemParams.contains(SystemParams.WAKEUPER_SETTING_KEY) || systemParams.getBoolean(SystemParams.WAKEUPER_SETTING_KEY));
         return response;
     }
 
@@ -44,7 +44,7 @@ public class SettingController {
     public Response updateWakeuper(@Param("value") boolean value){
         // The choice is saved before the wakeuper is started or destroyed, so it persists even if
         // that step throws.
-        SystemParams.getInstance(ActivityContext.getActivity()).putBoolean("wakeuper", value);
+        SystemParams.getInstance(ActivityContext.getActivity()).putBoolean(SystemParams.WAKEUPER_SETTING_KEY, value);
         if(value){
             wakeuperService.initWakeuper(ActivityContext.getActivity());
         }else{

@@ -503,7 +503,7 @@ public class LoginController implements Serializable {
     public boolean hasAuthLevel(Map<String, Object> authLevel, AuthLevelKey authLevelKey){
         boolean result = false;
         Map<String,String> authLevelMap = (Map<String, String>) authLevel.get("authLevel");
-        if (authLevelMap.containsKey(authLevelKey.getValue()) && authLevelMap.get(authLevelKey.getValue()).equals("001")){
+        if (authLevelMap.containsKey(authLevelKey.getValue()) && authLevelMap.get(authLevelKey.getValue()).equals(Account.HAS_AUTH_VALUE)){
             result = true;
         }
         return result;
