@@ -73,14 +73,12 @@ public class UpdateUtil {
 
     private static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
-        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-        return packageInfo;
+        return packageManager.getPackageInfo(context.getPackageName(), 0);
     }
 
     private static PackageInfo getApkInfo(Context context, Uri apkUri) {
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(apkUri.getPath(), PackageManager.GET_ACTIVITIES);
-        return info;
+        return pm.getPackageArchiveInfo(apkUri.getPath(), PackageManager.GET_ACTIVITIES);
     }
 
 }

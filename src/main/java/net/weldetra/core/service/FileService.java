@@ -100,23 +100,19 @@ public class FileService {
      * Same path as getFileById.
      */
     public static File getFile(String id) throws IOException {
-        File file = UserFileUtil.getFile(fileFolder + id);
-        return file;
+        return UserFileUtil.getFile(fileFolder + id);
     }
 
     public static String getFilePath(String id) throws IOException {
-        String path = UserFileUtil.getPath(fileFolder + id);
-        return path;
+        return UserFileUtil.getPath(fileFolder + id);
     }
 
     public static File getThumbnail(String id) throws IOException {
-        File file = UserFileUtil.getFile(thumbnailFolder + id);
-        return file;
+        return UserFileUtil.getFile(thumbnailFolder + id);
     }
 
     public static File getFileById(String id) throws IOException {
-        File file = UserFileUtil.getFile(fileFolder + id);
-        return file;
+        return UserFileUtil.getFile(fileFolder + id);
     }
 
     public static File saveImage(String id, InputStream file) {
@@ -130,28 +126,23 @@ public class FileService {
     }
 
     public static File getAudio(String id) throws IOException {
-        File file = UserFileUtil.getFile(audioFolder + id + ".mp3");
-        return file;
+        return UserFileUtil.getFile(audioFolder + id + ".mp3");
     }
 
     public static String getAudioPath(String id) {
-        String path = UserFileUtil.getPath(audioFolder + id + ".mp3");
-        return path;
+        return UserFileUtil.getPath(audioFolder + id + ".mp3");
     }
 
     public static String getAppAudioPath(String id) {
-        String path = UserFileUtil.getAppPath(audioFolder + id + ".mp3");
-        return path;
+        return UserFileUtil.getAppPath(audioFolder + id + ".mp3");
     }
 
     public static File getVideo(String id) throws IOException {
-        File file = UserFileUtil.getFile(videoFolder + id + ".mp4");
-        return file;
+        return UserFileUtil.getFile(videoFolder + id + ".mp4");
     }
 
     public static String getVideoPath(String id) {
-        String path = UserFileUtil.getPath(videoFolder + id + ".mp4");
-        return path;
+        return UserFileUtil.getPath(videoFolder + id + ".mp4");
     }
 
     /**
@@ -195,23 +186,19 @@ public class FileService {
     }
 
     public static String getAppVideoPath(String id) {
-        String path = UserFileUtil.getAppPath(videoFolder + id + ".mp4");
-        return path;
+        return UserFileUtil.getAppPath(videoFolder + id + ".mp4");
     }
 
     public static File getPoster(String id) throws IOException {
-        File file = UserFileUtil.getFile(posterFolder + id + ".png");
-        return file;
+        return UserFileUtil.getFile(posterFolder + id + ".png");
     }
 
     public static String getPosterPath(String id) {
-        String path = UserFileUtil.getPath(posterFolder + id + ".png");
-        return path;
+        return UserFileUtil.getPath(posterFolder + id + ".png");
     }
 
     public static String getAppPosterPath(String id) {
-        String path = UserFileUtil.getAppPath(posterFolder + id + ".png");
-        return path;
+        return UserFileUtil.getAppPath(posterFolder + id + ".png");
     }
 
     public static File saveFile(String id, InputStream file) {
@@ -223,16 +210,14 @@ public class FileService {
     }
 
     public static String getImagePath(String id) {
-        String path = UserFileUtil.getPath(imageFolder + id);
-        return path;
+        return UserFileUtil.getPath(imageFolder + id);
     }
 
     /**
      * type is joined after a dot, so "png" gives "<id>.png"; don't pass a leading dot.
      */
     public static String getImagePath(String id, String type) {
-        String path = UserFileUtil.getPath(imageFolder + id + "." + type);
-        return path;
+        return UserFileUtil.getPath(imageFolder + id + "." + type);
     }
 
     public static String getThumbnailPath(String id) {
@@ -244,8 +229,7 @@ public class FileService {
      * file, audio, video and ID card paths go through UserFileUtil.
      */
     public static File getAvatar(String id) throws IOException {
-        File file = FileUtil.getFile(avatarFolder + id);
-        return file;
+        return FileUtil.getFile(avatarFolder + id);
     }
 
     public static String getAvatarPath(String id) {
@@ -253,8 +237,7 @@ public class FileService {
     }
 
     public static File getChatGroupAvatar(String id) {
-        File file = FileUtil.getFile(chatGroupAvatarFolder + id);
-        return file;
+        return FileUtil.getFile(chatGroupAvatarFolder + id);
     }
 
     public static String getChatGroupAvatarPath(String id) {
@@ -266,8 +249,7 @@ public class FileService {
     }
 
     public static File getAvatarThumbnail(String id) {
-        File file = FileUtil.getFile(avatarThumbnailFolder + id);
-        return file;
+        return FileUtil.getFile(avatarThumbnailFolder + id);
     }
 
     public static String getAppIconPath(String id) {
@@ -275,8 +257,7 @@ public class FileService {
     }
 
     public static File getAppIcon(String id) {
-        File file = FileUtil.getFile(appIconFolder + id);
-        return file;
+        return FileUtil.getFile(appIconFolder + id);
     }
 
     /**
@@ -288,8 +269,7 @@ public class FileService {
     }
 
     public static File getQRCode(String id) throws IOException {
-        File file = FileUtil.getFile(qrcodeFolder + id);
-        return file;
+        return FileUtil.getFile(qrcodeFolder + id);
     }
 
     public static String getQRCodePath(String id) {
@@ -297,18 +277,15 @@ public class FileService {
     }
 
     public static File getImage(String id) throws IOException {
-        File file = UserFileUtil.getFile(imageFolder + id);
-        return file;
+        return UserFileUtil.getFile(imageFolder + id);
     }
 
     public static String getCommonPath(String id) {
-        String path = FileUtil.getPath(commonFolder + id);
-        return path;
+        return FileUtil.getPath(commonFolder + id);
     }
 
     public static File getDefaultAvatar() {
-        File file = FileUtil.getFile(avatarFolder + "defaultAvatar");
-        return file;
+        return FileUtil.getFile(avatarFolder + "defaultAvatar");
     }
 
     public static String getNotifyImagePath(String name) {
@@ -316,8 +293,7 @@ public class FileService {
     }
 
     public static File getNotifyImageFile(String name) {
-        File file = FileUtil.getFile(notifyImage + name);
-        return file;
+        return FileUtil.getFile(notifyImage + name);
     }
 
     /**

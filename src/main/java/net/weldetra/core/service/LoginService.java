@@ -241,10 +241,8 @@ public class LoginService {
     private String getPersonName(int currentPersonType,
                                  Map<String, Object> map) {
         boolean isLegalPerson = currentPersonType == 1;
-        String name = isLegalPerson ? (String) map.get("legalPersonName")
+        return isLegalPerson ? (String) map.get("legalPersonName")
                 : (String) map.get("name");
-
-        return name;
     }
 
 	/**
@@ -256,9 +254,8 @@ public class LoginService {
 	@SuppressWarnings("all")
 	private String getPersonIdNo(int currentPersonType, Map<String, Object> map) {
         boolean isLegalPerson = currentPersonType == 1;
-		String idNo = isLegalPerson ? (String) map.get("legalPersonIdNo")
+		return isLegalPerson ? (String) map.get("legalPersonIdNo")
 				: (String) map.get("idNo");
-		return idNo;
 	}
 
     public int getSecurityLevel() {

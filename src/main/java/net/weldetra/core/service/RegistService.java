@@ -86,12 +86,9 @@ public class RegistService {
 				.append("&idNo=").append(idNo).append("&entName=")
 				.append(encodeEntName).append("&entCode=").append(URLEncoder.encode(entCode, "UTF-8"));
 		sb.append("&category=").append("Enterprise");
-		String s = sb.toString();
-		
-		String res = client.connect(
+		return client.connect(
 				"account/center/account/createLowAuthLevelEnterprise",
-				s );
-		return res;
+				sb.toString());
 	}
 	
 

@@ -67,8 +67,7 @@ public class AccountController {
             resultMap = jackson.readValue(result, new TypeReference<Map<String,Object>>(){});
         } catch (IOException e) {
             e.printStackTrace();
-            response = new Response("网络连接失败",false);
-            return response;
+            return new Response("网络连接失败",false);
         }
         boolean success = (Boolean) resultMap.get("success");
         response.setSuccess(success);

@@ -169,8 +169,7 @@ public class PersonController {
 		IMAGE_CODE = ImageCodeUtil.createCode();
 		Bitmap bitmap = ImageCodeUtil.createBitmap(IMAGE_CODE);
 		String path = FileService.getImageCodePath();
-		File file = FileService.saveBitmap(bitmap, path);
-		return file;
+		return FileService.saveBitmap(bitmap, path);
 	}
 	
 	/**

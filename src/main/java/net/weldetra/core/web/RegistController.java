@@ -197,8 +197,7 @@ public class RegistController {
   public File imageCode(){
     IMAGE_CODE = ImageCodeUtil.createCode();
     Bitmap image = ImageCodeUtil.createBitmap(IMAGE_CODE);
-    String imager = FileService.getImageCodePath();
-    return FileService.saveBitmap(image,imager);
+    return FileService.saveBitmap(image,FileService.getImageCodePath());
   }
   
   @RequestMapping("validateImageCode")

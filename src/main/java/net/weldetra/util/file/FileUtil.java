@@ -29,8 +29,7 @@ public class FileUtil {
      * @return File
      */
     public static File getFile(String filePath) {
-        File file = new File(getPath(filePath));
-        return file;
+        return new File(getPath(filePath));
     }
 
     public static File writeFile(File file, InputStream input) {
@@ -129,8 +128,7 @@ public class FileUtil {
         byte[] buffer = new byte[(int)file.length()];
         inputFile.read(buffer);
         inputFile.close();
-        String encodedString = Base64.encodeToString(buffer, Base64.NO_WRAP);
-        return encodedString;
+        return Base64.encodeToString(buffer, Base64.NO_WRAP);
     }
 
     /**
