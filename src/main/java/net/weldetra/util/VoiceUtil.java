@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.changchun.voicedialog.CCVoiceDialog;
@@ -269,9 +266,9 @@ public class VoiceUtil {
     private static void setVoiceDialogLayout(final Activity activity){
         // With a null parent, the root's layout params are not applied; the view becomes the
         // dialog's whole content.
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_voice_override,(ViewGroup) null);
-        mCCIatDialog.mVoiceIV = (ImageView) view.findViewById(R.id.voice_img_iv);
-        mCCIatDialog.mContentTV = (TextView) view.findViewById(R.id.voice_content);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_voice_override,null);
+        mCCIatDialog.mVoiceIV = view.findViewById(R.id.voice_img_iv);
+        mCCIatDialog.mContentTV = view.findViewById(R.id.voice_content);
         // Close clicks go to the dialog itself, which acts as the click listener.
         view.findViewById(R.id.close_tv).setOnClickListener(mCCIatDialog);
         mCCIatDialog.mCcDialog.setContentView(view);

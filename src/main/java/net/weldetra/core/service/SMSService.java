@@ -10,7 +10,6 @@ import javax.inject.Singleton;
 
 import net.weldetra.util.convert.CustomJackson;
 import net.weldetra.util.http.Client;
-import net.weldetra.util.mvc.Response;
 
 @Singleton
 public class SMSService {
@@ -27,7 +26,6 @@ public class SMSService {
 	}
 
 	public String sendSMS(String mobilephone) throws IOException {
-		new Response(false);
 		String param = "mobilePhone=".concat(mobilephone);
 		String res = client.connect("sms/send", param);
 
