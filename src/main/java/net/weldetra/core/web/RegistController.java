@@ -140,7 +140,7 @@ public class RegistController {
   public Response validateAuth(@Param("idNo")String idNo,@Param("name")String name){
     Response response;
     try {
-      name = java.net.URLEncoder.encode(java.net.URLEncoder.encode(name,"UTF-8"),"UTF-8");
+      name = URLEncoder.encode(URLEncoder.encode(name,"UTF-8"),"UTF-8");
       String data = "name=".concat(name).concat("&idNo=").concat(idNo);
       String authJson = client.connect("account/center/account/auth", data);
       response = jackson.readValue(authJson, new TypeReference<Response>() {});
