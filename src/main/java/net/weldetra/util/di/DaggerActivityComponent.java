@@ -688,8 +688,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
         // Register gets the context, CustomJackson and all 23 controller providers, 25 in total.
         // Every controller provider must be assigned before this line; a controller added to
-        // Register has to be built earlier in initialize or initialize2. Register holds providers,
-        // so a controller object is created only when one is first requested.
+        // Register has to be built earlier in initialize or initialize2.
         this.registerMembersInjector= Register_MembersInjector.create(this.provideContextProvider,this.customJacksonProvider,
                 this.loginControllerProvider,this.contactControllerProvider, this.chatBoxControllerProvider, this.msgControllerProvider,
                 this.audioControllerProvider, this.imageControllerProvider, this.avatarControllerProvider, this.chatGroupControllerProvider,
