@@ -98,7 +98,7 @@ public class PersonService {
 	 * @throws IOException
 	 * @throws JSONException
 	 */
-	public String updaloadFaceImage(String userName,File file) throws IOException, JSONException{
+	public String uploadFaceImage(String userName,File file) throws IOException, JSONException{
 		String url = "account/center/account/uploadFaceAndUpdateLevel" + "?userName="+URLEncoder.encode(userName, "UTF-8");
 		
 		String content = fileService.uploadFile(url, "file", file);
@@ -117,10 +117,10 @@ public class PersonService {
 			int com = avatarSync.getTime().compareTo(person.getAvatarUpdate());
 			if(com < 0){
 				
-				String thumpUrl = FileService.getAvatarThumbnailPath(person.getPid());
-				String orUrl = FileService.getAvatarPath(person.getPid());
-				download("account/center/person/downPersonThumbnailImage", thumpUrl, "personId=" + person.getPid());
-				download("account/center/person/downPersonImage", orUrl, "personId=" + person.getPid());
+				String thumbnailPath = FileService.getAvatarThumbnailPath(person.getPid());
+				String avatarPath = FileService.getAvatarPath(person.getPid());
+				download("account/center/person/downPersonThumbnailImage", thumbnailPath, "personId=" + person.getPid());
+				download("account/center/person/downPersonImage", avatarPath, "personId=" + person.getPid());
 			}
 		}
 		

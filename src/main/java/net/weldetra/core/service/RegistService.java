@@ -56,7 +56,7 @@ public class RegistService {
 
 		if (faceChecked) {
 			File faceImageFile = FaceInfoHolder.getFaceImage();
-			updaloadFaceImage(userName, faceImageFile);
+			uploadFaceImage(userName, faceImageFile);
 		}
 		
 		return res;
@@ -86,12 +86,9 @@ public class RegistService {
 				.append("&idNo=").append(idNo).append("&entName=")
 				.append(encodeEntName).append("&entCode=").append(URLEncoder.encode(entCode, "UTF-8"));
 		sb.append("&category=").append("Enterprise");
-		String s = sb.toString();
-		
-		String res = client.connect(
+		return client.connect(
 				"account/center/account/createLowAuthLevelEnterprise",
-				s );
-		return res;
+				sb.toString());
 	}
 	
 
@@ -103,7 +100,7 @@ public class RegistService {
 	 * @throws IOException
 	 * @throws JSONException
 	 */
-	private String updaloadFaceImage(String userName,File file) throws IOException, JSONException{
+	private String uploadFaceImage(String userName,File file) throws IOException, JSONException{
 		String url = "account/center/account/uploadFaceAndUpdateLevel" + "?userName="+URLEncoder.encode(userName, "UTF-8");
 		
 		String content = fileService.uploadFile(url, "file", file);

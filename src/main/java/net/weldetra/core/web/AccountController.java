@@ -63,12 +63,11 @@ public class AccountController {
         String userName = loginService.getAccount().getUserName();
         Map<String,Object> resultMap;
         try {
-            String result =  accountService.changePassswordToServer(userName,password,newPassword);
+            String result =  accountService.changePasswordToServer(userName,password,newPassword);
             resultMap = jackson.readValue(result, new TypeReference<Map<String,Object>>(){});
         } catch (IOException e) {
             e.printStackTrace();
-            response = new Response("网络连接失败",false);
-            return response;
+            return new Response("网络连接失败",false);
         }
         boolean success = (Boolean) resultMap.get("success");
         response.setSuccess(success);

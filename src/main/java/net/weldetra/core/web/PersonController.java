@@ -140,7 +140,7 @@ public class PersonController {
 		String userName = person.getUserName();
 		Response response = new Response();
 		try {
-			String faceId = personService.updaloadFaceImage(userName, FaceInfoHolder.getFaceImage());
+			String faceId = personService.uploadFaceImage(userName, FaceInfoHolder.getFaceImage());
 			person.setFaceId(faceId);
 			person.save();
 			Account account = loginService.getAccount();
@@ -169,8 +169,7 @@ public class PersonController {
 		IMAGE_CODE = ImageCodeUtil.createCode();
 		Bitmap bitmap = ImageCodeUtil.createBitmap(IMAGE_CODE);
 		String path = FileService.getImageCodePath();
-		File file = FileService.saveBitmap(bitmap, path);
-		return file;
+		return FileService.saveBitmap(bitmap, path);
 	}
 	
 	/**
