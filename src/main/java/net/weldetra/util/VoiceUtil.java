@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Random;
 
 import net.weldetra.util.convert.CustomJackson;
-import net.weldetra.voice.IWeakuperCallback;
+import net.weldetra.voice.IWakeuperCallback;
 
 /**
  * Holds one shared recognizer, dialog, wakeuper and synthesizer in static fields, so every caller
@@ -104,7 +104,7 @@ public class VoiceUtil {
      * @param activity
      * @param onWakeupSuccess
      */
-    public static VoiceWakeuper initWakeuper(final Activity activity, final IWeakuperCallback onWakeupSuccess) {
+    public static VoiceWakeuper initWakeuper(final Activity activity, final IWakeuperCallback onWakeupSuccess) {
         // This local shadows the static field, which is assigned only at the end. Start, stop and
         // destroy therefore do nothing until this method returns.
         VoiceWakeuper mIvw = VoiceWakeuper.createWakeuper(activity, null);
@@ -214,7 +214,7 @@ public class VoiceUtil {
     }
 
 
-    private static void playWakeuperNotice(final Activity activity, final IWeakuperCallback callback){
+    private static void playWakeuperNotice(final Activity activity, final IWakeuperCallback callback){
         Random random = new Random();
         // nextInt(3) gives 0 to 2, one index per message below, so the bound must change with the
         // array length.

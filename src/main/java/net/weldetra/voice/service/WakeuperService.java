@@ -23,7 +23,7 @@ import net.weldetra.util.VoiceUtil;
 import net.weldetra.util.convert.Api;
 import net.weldetra.util.convert.ClientApi;
 import net.weldetra.util.convert.JsonParser;
-import net.weldetra.voice.IWeakuperCallback;
+import net.weldetra.voice.IWakeuperCallback;
 import net.weldetra.voice.ParseVoiceUtils;
 import net.weldetra.voice.command.IVoiceCommand;
 import net.weldetra.voice.command.impl.HandleActionCommand;
@@ -65,7 +65,7 @@ public class WakeuperService {
      */
     public void initWakeuper(final Activity activity){
         initCommands();
-        mIvw = VoiceUtil.initWakeuper(activity,new IWeakuperCallback() {
+        mIvw = VoiceUtil.initWakeuper(activity,new IWakeuperCallback() {
 
             @Override
             public void onWakeupSuccess() {
