@@ -39,7 +39,7 @@ public class ParseVoiceUtils {
 				// A null or empty body, including after an IOException, is reported as a network
 				// failure.
 				if (TextUtils.isEmpty(s)) {
-					listener.onEror("网络请求失败");
+					listener.onError("网络请求失败");
 				} else {
 					try {
 						JSONObject jsonObject = new JSONObject(s);
@@ -51,12 +51,12 @@ public class ParseVoiceUtils {
 							}
 						} else {
 							// When flag is false or missing, or the body is no JSON object, the raw
-							// response body is passed to onEror.
-							listener.onEror(s);
+							// response body is passed to onError.
+							listener.onError(s);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						listener.onEror(s);
+						listener.onError(s);
 					}
 				}
 			}
@@ -67,6 +67,6 @@ public class ParseVoiceUtils {
 	public interface ParseVoiceListener {
 		void onParse(String cmd, String para);
 
-		void onEror(String message);
+		void onError(String message);
 	}
 }

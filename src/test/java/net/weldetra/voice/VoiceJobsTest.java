@@ -178,7 +178,7 @@ public class VoiceJobsTest extends JobTest {
                 error[0] = "parsed " + cmd;
             }
 
-            public void onEror(String message) {
+            public void onError(String message) {
                 error[0] = message;
             }
         });

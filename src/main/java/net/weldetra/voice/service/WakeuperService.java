@@ -184,7 +184,7 @@ public class WakeuperService {
 
             // Parse errors are ignored, so nothing runs and no message is shown.
             @Override
-            public void onEror(String err) {
+            public void onError(String err) {
 
             }
         });
