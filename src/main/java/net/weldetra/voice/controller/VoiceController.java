@@ -87,13 +87,13 @@ public class VoiceController {
 	 */
 	@RequestMapping("call")
 	public Response call() {
-		Runnable payRunnable = new Runnable() {
+		Runnable listenRunnable = new Runnable() {
 			@Override
 			public void run() {
 				handler.sendMessage(new Message());
 			}
 		};
-		payRunnable.run();
+		listenRunnable.run();
 		return new Response(true);
 	}
 	
@@ -103,13 +103,13 @@ public class VoiceController {
 	 */
 	@RequestMapping("speak")
 	public Response speak() {
-		Runnable payRunnable = new Runnable() {
+		Runnable listenRunnable = new Runnable() {
 			@Override
 			public void run() {
 				speakHandler.sendMessage(new Message());
 			}
 		};
-		payRunnable.run();
+		listenRunnable.run();
 		return new Response(true);
 	}
 	
