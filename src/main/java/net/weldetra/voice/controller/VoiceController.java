@@ -307,7 +307,7 @@ public class VoiceController {
 							Map<String, PageData> result = new HashMap<String, VoiceController.PageData>();
 							// One request covers all three categories; the rows are split locally
 							// below.
-							PageData data = getData(context, "03|09|07", 1, 10);
+							PageData data = getData(context, "03|09|07", 1, DEFAULT_PAGE_SIZE);
 							List<Map<String, String>> issuesList = new ArrayList<Map<String,String>>();
 							List<Map<String, String>> deptAndServiceList = new ArrayList<Map<String,String>>();
 							List<Map<String, String>> dataList = data.getDatas();
