@@ -257,7 +257,6 @@ public class VoiceController {
 		// thread-safe.
 		synchronized (df) {
 			param.put("searchTime", df.format(new Date()));
-			param.put("searchTime", df.format(new Date()));
 		}
 		param.put("areacode", "220101");
 		// This put replaces the "07" above, so the category argument decides what is searched; "|"
@@ -291,8 +290,7 @@ public class VoiceController {
 		}
 		// total must arrive as a JSON integer; the cast to Integer does not accept a long or a
 		// decimal.
-		PageData pd = new PageData(datas, ((Integer)data.get("total")).intValue(), pageNo);
-		return pd;
+		return new PageData(datas, ((Integer)data.get("total")).intValue(), pageNo);
 	}
 	
 	
