@@ -50,20 +50,20 @@ public class JumpCommand implements IVoiceCommand {
         if (page != null) {
             page.putParam("params", para);
             // These two pages need a server lookup before they can open. Their message is sent
-            // from loadBLdata. Every other page is sent at once.
+            // from loadPageData. Every other page is sent at once.
             if (command.equals("查看部门")) {
                 String url = ConfigProperties.setting("apply.url") + "web/issues/findDept";
                 Map<String, Object> parame = new HashMap<>();
                 parame.put("ignoreParentId", "true");
                 parame.put("title", para);
-                loadBLdata(url, parame, page);
+                loadPageData(url, parame, page);
             } else if (command.equals("办理事项")) {
                 String url = ConfigProperties.setting("apply.url") + "web/issues/domain/findBySearch";
                 Map<String, Object> parame = new HashMap<>();
                 parame.put("service", "Dept");
                 parame.put("allStatus", "false");
                 parame.put("names", Collections.singletonList(para));
-                loadBLdata(url, parame, page);
+                loadPageData(url, parame, page);
             } else {
                 String message = page.getPostMessage();
                 ActivityContext.getCordovaWebView().sendJavascript(message);
@@ -79,7 +79,7 @@ public class JumpCommand implements IVoiceCommand {
      * request fails, the response cannot be parsed or it finds nothing, no page opens.
      */
     @SuppressLint("StaticFieldLeak")
-    private void loadBLdata(final String url, final Map<String, Object> parame, final Page page) {
+    private void loadPageData(final String url, final Map<String, Object> parame, final Page page) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
