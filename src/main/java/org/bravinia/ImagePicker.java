@@ -44,14 +44,14 @@ public class ImagePicker extends CordovaPlugin {
         if (action.equals("imagePicker")) {
             // The "imagePicker" action needs an options object at index 0. "takeCredentials" also
             // works without one.
-            JSONObject patame = args.optJSONObject(0);
-            String mode = patame.optString("sourceType", "PHOTOLIBRARY");
-            final int maxsize = patame.optInt("maxSize", 1);
-            final int crop = patame.optInt("cut", 0);
+            JSONObject options = args.optJSONObject(0);
+            String mode = options.optString("sourceType", "PHOTOLIBRARY");
+            final int maxsize = options.optInt("maxSize", 1);
+            final int crop = options.optInt("cut", 0);
             float camera_ratio = 0;
-            if (patame.optJSONObject("option") != null) {
+            if (options.optJSONObject("option") != null) {
                 // camera_ratio stays 0 when there is no "option" object.
-                camera_ratio = (float) patame.optJSONObject("option").optDouble("camera_ratio", 0.0);
+                camera_ratio = (float) options.optJSONObject("option").optDouble("camera_ratio", 0.0);
             }
             int cropSize = 0;
             // Any positive "cut" means a fixed crop size of 600. Zero or a negative value means no
@@ -80,11 +80,11 @@ public class ImagePicker extends CordovaPlugin {
                 newImageGridActivity.openPicker(this, mode, maxsize, cropSize, camera_ratio);
             }
         } else if (action.equals("takeCredentials")) {
-            JSONObject patame = args.optJSONObject(0);
+            JSONObject options = args.optJSONObject(0);
             // 0.63 is used when there are no options or no "ratio" key.
             float ratio = 0.63f;
-            if (patame != null) {
-                ratio = (float) patame.optDouble("ratio", 0.63);
+            if (options != null) {
+                ratio = (float) options.optDouble("ratio", 0.63);
             }
             final float finalRatio = ratio;
             new AlertDialog.Builder(cordova.getActivity())
