@@ -100,29 +100,29 @@ public class CutCameraActivity extends Activity implements View.OnClickListener 
             public void run() {
                 // Posted so it runs on the UI thread once kuangView has been laid out; before
                 // layout its width and height are 0 and the ratio below would be invalid.
-                float bl = (float) kuangView.getWidth() / kuangView.getHeight();
+                float viewRatio = (float) kuangView.getWidth() / kuangView.getHeight();
                 // Keeps the full height and takes a centred strip with the frame view's
                 // width:height ratio. Example: a 4000x3000 bitmap and a 1080x1920 view give
                 // pmWidth 1687 and x offset 1156. The bitmap must be at least pmWidth wide, or
                 // createBitmap throws.
-                int pmWidth = (int) (bitmap.getHeight() * bl);
+                int pmWidth = (int) (bitmap.getHeight() * viewRatio);
 
-                int y = (int) ( (bitmap.getWidth() - pmWidth )* 0.5f);
+                int x = (int) ( (bitmap.getWidth() - pmWidth )* 0.5f);
 
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, y, 0, pmWidth, bitmap.getHeight());
+                Bitmap strip = Bitmap.createBitmap(bitmap, x, 0, pmWidth, bitmap.getHeight());
 
                 // The margins are doubled for the width and height, so the frame rectangle is
                 // taken as centred in kuangView. Its left and top offsets are scaled from view
                 // pixels to bitmap pixels.
-                int bitmapLeft = (int) (bitmap1.getWidth() * (kuangView.mRectLeft / (float)kuangView.getWidth() ));
-                int bitmapWidth = bitmap1.getWidth() - bitmapLeft * 2;
+                int bitmapLeft = (int) (strip.getWidth() * (kuangView.mRectLeft / (float)kuangView.getWidth() ));
+                int bitmapWidth = strip.getWidth() - bitmapLeft * 2;
 
-                int bitmapTop = (int) (bitmap1.getHeight() * (kuangView.mRectTop / (float)kuangView.getHeight() ));
-                int bitmapHeight =  bitmap1.getHeight() - bitmapTop * 2;
+                int bitmapTop = (int) (strip.getHeight() * (kuangView.mRectTop / (float)kuangView.getHeight() ));
+                int bitmapHeight =  strip.getHeight() - bitmapTop * 2;
 
                 // The crop coordinates are in the unrotated bitmap; the rotation is applied only
                 // here.
-                Bitmap bm = Bitmap.createBitmap(bitmap1, bitmapLeft, bitmapTop,
+                Bitmap bm = Bitmap.createBitmap(strip, bitmapLeft, bitmapTop,
                         bitmapWidth,bitmapHeight,
                         m, true);
                 saveBitmap(bm);
