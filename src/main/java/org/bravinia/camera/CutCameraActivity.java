@@ -54,15 +54,15 @@ public class CutCameraActivity extends Activity implements View.OnClickListener 
         findViewById(R.id.camera_ok_btn).setOnClickListener(this);
         findViewById(R.id.camera_rotate_btn).setOnClickListener(this);
         findViewById(R.id.ok_button).setOnClickListener(this);
-        camera_flash_btn = (ImageView) findViewById(R.id.camera_flash_btn);
+        camera_flash_btn = findViewById(R.id.camera_flash_btn);
         camera_flash_btn.setOnClickListener(this);
         camera_flash_btn.setVisibility(View.GONE);
-        browseimage_layout = (RelativeLayout) findViewById(R.id.browseimage_layout);
-        photoview = (PhotoView) findViewById(R.id.photoview);
+        browseimage_layout = findViewById(R.id.browseimage_layout);
+        photoview = findViewById(R.id.photoview);
 
 
-        cameraView = (CameraView) findViewById(R.id.cameraView);
-        kuangView = (KuangView) findViewById(R.id.kuang);
+        cameraView = findViewById(R.id.cameraView);
+        kuangView = findViewById(R.id.kuang);
 
         scale=getIntent().getFloatExtra("scale",0.63f);
         kuangView.setScale(scale);
