@@ -90,7 +90,7 @@ public class LoginFaceCallbackImpl extends DefaultFaceCallbackImpl {
         Response response;
         try {
             String result = HttpRequestUtil.post(url, data);
-            response = (Response) jackson.readValue(result, Response.class);
+            response = jackson.readValue(result, Response.class);
 
         } catch (IOException e) {
             response = new Response("\u4eba\u8138\u767b\u5f55\u65f6\u53d1\u751f\u9519\u8bef", false);
