@@ -107,7 +107,6 @@ public class LivenessWrapperActivity extends AppCompatActivity {
             Intent intent = new Intent();
             intent.putExtras(bundle);
             intent.setClass(LivenessWrapperActivity.this, LivenessActivity.class);
-            intent.putExtras(bundle);
             startActivityForResult(intent, 101);
 
         } catch (Exception e) {
