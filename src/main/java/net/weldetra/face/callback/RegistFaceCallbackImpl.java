@@ -44,8 +44,7 @@ public class RegistFaceCallbackImpl implements IFaceCallback {
 		// so the anonymous Runnable can capture it.
 		final LFLivenessImageResult[] imageResults = result.getImageResults();
 		if (imageResults != null) {
-			int imageResultNum = imageResults.length;
-			if (imageResultNum > 0) {
+			if (imageResults.length > 0) {
 				// compare on a background thread
 				new Thread(new Runnable() {
 

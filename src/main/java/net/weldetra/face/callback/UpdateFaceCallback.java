@@ -50,8 +50,7 @@ public class UpdateFaceCallback implements IFaceCallback {
 		// so the anonymous Runnable can capture it.
 		final LFLivenessImageResult[] imageResults = result.getImageResults();
 		if (imageResults != null) {
-			int imageResultNum = imageResults.length;
-			if (imageResultNum > 0) {
+			if (imageResults.length > 0) {
 				// compare on a background thread
 				new Thread(new Runnable() {
 
