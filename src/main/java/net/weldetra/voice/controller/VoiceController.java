@@ -545,8 +545,7 @@ public class VoiceController {
 		// The whole phrase is searched once the last result (ls true) has come; an earlier part
 		// only restarts the wake-up listener.
 		if (ls) {
-			String mResult = resultBuffer.toString();
-			search(mResult, true);
+			search(resultBuffer.toString(), true);
 		} else {
 			VoiceUtil.startWakeuperListener();
 		}

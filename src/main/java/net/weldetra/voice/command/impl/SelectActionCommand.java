@@ -1,6 +1,5 @@
 package net.weldetra.voice.command.impl;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.weldetra.util.convert.Api;
@@ -21,8 +20,7 @@ public class SelectActionCommand extends AbstractActionCommand {
 
     @Override
     public boolean containsCommand(String command) {
-        Matcher m = PATTERN.matcher(command);
-        return m.matches();
+        return PATTERN.matcher(command).matches();
     }
 
     @Override
