@@ -87,13 +87,13 @@ public class VoiceController {
 	 */
 	@RequestMapping("call")
 	public Response call() {
-		Runnable payRunnable = new Runnable() {
+		Runnable listenRunnable = new Runnable() {
 			@Override
 			public void run() {
 				handler.sendMessage(new Message());
 			}
 		};
-		payRunnable.run();
+		listenRunnable.run();
 		return new Response(true);
 	}
 	
@@ -103,13 +103,13 @@ public class VoiceController {
 	 */
 	@RequestMapping("speak")
 	public Response speak() {
-		Runnable payRunnable = new Runnable() {
+		Runnable listenRunnable = new Runnable() {
 			@Override
 			public void run() {
 				speakHandler.sendMessage(new Message());
 			}
 		};
-		payRunnable.run();
+		listenRunnable.run();
 		return new Response(true);
 	}
 	
@@ -257,7 +257,6 @@ public class VoiceController {
 		// thread-safe.
 		synchronized (df) {
 			param.put("searchTime", df.format(new Date()));
-			param.put("searchTime", df.format(new Date()));
 		}
 		param.put("areacode", "220101");
 		// This put replaces the "07" above, so the category argument decides what is searched; "|"
@@ -291,8 +290,7 @@ public class VoiceController {
 		}
 		// total must arrive as a JSON integer; the cast to Integer does not accept a long or a
 		// decimal.
-		PageData pd = new PageData(datas, ((Integer)data.get("total")).intValue(), pageNo);
-		return pd;
+		return new PageData(datas, ((Integer)data.get("total")).intValue(), pageNo);
 	}
 	
 	
@@ -307,7 +305,7 @@ public class VoiceController {
 							Map<String, PageData> result = new HashMap<String, VoiceController.PageData>();
 							// One request covers all three categories; the rows are split locally
 							// below.
-							PageData data = getData(context, "03|09|07", 1, 10);
+							PageData data = getData(context, "03|09|07", 1, DEFAULT_PAGE_SIZE);
 							List<Map<String, String>> issuesList = new ArrayList<Map<String,String>>();
 							List<Map<String, String>> deptAndServiceList = new ArrayList<Map<String,String>>();
 							List<Map<String, String>> dataList = data.getDatas();
@@ -547,8 +545,7 @@ public class VoiceController {
 		// The whole phrase is searched once the last result (ls true) has come; an earlier part
 		// only restarts the wake-up listener.
 		if (ls) {
-			String mResult = resultBuffer.toString();
-			search(mResult, true);
+			search(resultBuffer.toString(), true);
 		} else {
 			VoiceUtil.startWakeuperListener();
 		}
