@@ -6,7 +6,7 @@ import org.jivesoftware.smack.packet.Message;
  * Contract for sending and receiving Smack chat messages.
  */
 public interface MsgApi {
-    String sendMsg(String to, String type, String msg, Message.Type roomType, Boolean persistence);
+    String sendMsg(String id, String to, String body, Message.Type type, Boolean toRobot);
 
     void receiveMsg(Message msg);
 }
