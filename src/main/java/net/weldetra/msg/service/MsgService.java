@@ -55,11 +55,11 @@ public class MsgService implements MsgApi {
         // A delivery receipt carries the id of the acknowledged message; that stored message's
         // status is updated and the web view is told.
         if (deliveryReceipt != null) {
-            String jid = deliveryReceipt.getId();
+            String msgId = deliveryReceipt.getId();
             getMsgTimeStr(msg);
 
-            msgDBService.updateStatus(jid);
-            String command = clientApi.getPostMessage(Api.Receipt, jid);
+            msgDBService.updateStatus(msgId);
+            String command = clientApi.getPostMessage(Api.Receipt, msgId);
             ActivityContext.getCordovaWebView().sendJavascript(command);
         } else {
             BaseMessage message = factory.getInstance(msg);
