@@ -50,7 +50,7 @@ public class MsgService implements MsgApi {
 
     @Override
     public void receiveMsg(Message msg) {
-        DeliveryReceipt deliveryReceipt = (DeliveryReceipt) msg.getExtension(DeliveryReceipt.ELEMENT, DeliveryReceipt.NAMESPACE);
+        DeliveryReceipt deliveryReceipt = msg.getExtension(DeliveryReceipt.ELEMENT, DeliveryReceipt.NAMESPACE);
         System.out.println("===============================收到连线消息======================================");
         // A delivery receipt carries the id of the acknowledged message; that stored message's
         // status is updated and the web view is told.
@@ -156,7 +156,7 @@ public class MsgService implements MsgApi {
      * time.
      */
     private String getMsgTimeStr(Message msg) {
-        MsgTime msgTime = (MsgTime) msg.getExtension("msgtime", "urn:xmpp:msgtime");
+        MsgTime msgTime = msg.getExtension("msgtime", "urn:xmpp:msgtime");
         return (msgTime != null && msgTime.getTime() != null && !msgTime.getTime().equals("")) ? msgTime.getTime() : DateUtil.getCurrentTimeStr();
     }
 }

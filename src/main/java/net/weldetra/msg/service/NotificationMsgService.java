@@ -58,7 +58,7 @@ public class NotificationMsgService {
      */
     public NotificationMsg findOneByMid(Long mid) {
         From from = new Select().from(NotificationMsg.class);
-        return (NotificationMsg) from.where("mid=?", mid).executeSingle();
+        return from.where("mid=?", mid).executeSingle();
     }
 
     public List<NotificationMsg> history(NotificationQuery query) {
@@ -219,7 +219,7 @@ public class NotificationMsgService {
 
     public void receiveNotification(Message msg) {
         String body = msg.getBody();
-        DelayInformation delayInfo = (DelayInformation) msg.getExtension("delay", "urn:xmpp:delay");
+        DelayInformation delayInfo = msg.getExtension("delay", "urn:xmpp:delay");
         Long time;
         // A delay stamp gives the message's original send time; without one, the receive time is
         // used.

@@ -160,7 +160,7 @@ public class ChatBoxController {
     }
 
     private ChatBox findLastOne(String type) {
-        return (ChatBox) new Select().from(ChatBox.class).where("type=?", type).orderBy("msgTime desc").executeSingle();
+        return new Select().from(ChatBox.class).where("type=?", type).orderBy("msgTime desc").executeSingle();
     }
 
     @RequestMapping("findByType")

@@ -195,7 +195,7 @@ public class MsgFactory {
      * @param xmppMsg
      */
     public void setMsgTime(BaseMessage baseMessage,Message xmppMsg){
-        DelayInformation delayInformation = (DelayInformation)xmppMsg.getExtension("delay", "urn:xmpp:delay");//服务端时间
+        DelayInformation delayInformation = xmppMsg.getExtension("delay", "urn:xmpp:delay");//服务端时间
         String msgTimeVal;
         if(delayInformation!=null){//服务器离线消息
             msgTimeVal = String.valueOf(delayInformation.getStamp().getTime());
