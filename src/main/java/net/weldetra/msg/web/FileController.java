@@ -115,9 +115,6 @@ public class FileController {
 			} else {
 				message.setRemoteUrl(id);
 
-				if (Message.Type.groupchat == message.getType()) {
-				}
-
 				String text = jackson.writeValueAsString(message);
 
 				String fail = msgService.sendMsg(msgId, message.getMsgTo(), text, message.getType(), toRobot);

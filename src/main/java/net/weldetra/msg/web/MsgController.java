@@ -72,8 +72,6 @@ public class MsgController {
             BaseMessage baseMessage = msgDBService.findByMsgId(msgId);
             // now() runs before serialising, so the JSON body reflects whatever now() changes.
             baseMessage.now();
-            if (baseMessage.getType() == Message.Type.groupchat) {
-            }
             String body = jackson.writeValueAsString(baseMessage);
             // A null result from sendMsg means success. Any non-null value falls through to the
             // failure response.
