@@ -75,11 +75,11 @@ public class MsgController {
             String body = jackson.writeValueAsString(baseMessage);
             // A null result from sendMsg means success. Any non-null value falls through to the
             // failure response.
-            String success = msgService.sendMsg(msgId, baseMessage.getMsgTo(), body, baseMessage.getType(), toRobot);
+            String errorMessage = msgService.sendMsg(msgId, baseMessage.getMsgTo(), body, baseMessage.getType(), toRobot);
             if (reconnect == 1) {
                 msgDBService.updateMsgTimeByMsgId(msgId, msgTime);
             }
-            if (success == null)
+            if (errorMessage == null)
                 return new Response(baseMessage);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
