@@ -32,7 +32,7 @@ public class NotificationCountListener implements StanzaListener {
 
     @Override
     public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
-        Integer count=getNotification(packet);
+        Integer count=getCount(packet);
         notificationMsgService.sendUnReadNum(count);
     }
 
@@ -40,7 +40,7 @@ public class NotificationCountListener implements StanzaListener {
      * Returns 0 when there is no <count> element or the XML is broken. With several <count>
      * elements, the last one wins.
      */
-    private Integer getNotification(Stanza packet) {
+    private Integer getCount(Stanza packet) {
         Integer count= 0;
         UnparsedIQ resultIq= (UnparsedIQ) packet;
         String result=resultIq.getContent().toString();
