@@ -57,7 +57,7 @@ public class SionXMPPConnection{
     private DeliveryReceiptManager receiptManager;
     private OfflineMessageManager offlineManager;//离线消息
     private ReconnectionManager reconnectionManager;
-    private MultiUserChatManager manager;
+    private MultiUserChatManager multiUserChatManager;
 
     private NotificationService notification;//通知栏
     private FileListener fileListener;
@@ -68,7 +68,7 @@ public class SionXMPPConnection{
 
 
     public MultiUserChatManager getMultiUserChatManager(){
-        return manager;
+        return multiUserChatManager;
     }
 
     public void setConfigProperties(ConfigProperties properties) {
@@ -169,7 +169,7 @@ public class SionXMPPConnection{
         //添加自定义xml解析器
         ProviderManager.addExtensionProvider("msgtime", "urn:xmpp:msgtime", new MsgTime.Provider());
 
-        manager = MultiUserChatManager.getInstanceFor(connection);
+        multiUserChatManager = MultiUserChatManager.getInstanceFor(connection);
         Roster roster  = Roster.getInstanceFor(connection);
         roster.setSubscriptionMode(Roster.SubscriptionMode.manual);
 
