@@ -64,8 +64,7 @@ public class MsgDBService {
     public int historyCount(String loginUser,String chatUser){
         // Uses the same condition and arguments as findHistory, so the count matches the rows that
         // findHistory pages through.
-        int count = SQLiteUtils.intQuery("SELECT count(*) FROM " + table + getHistoryCondition(), getHistoryArgs(loginUser, chatUser));
-        return count;
+        return SQLiteUtils.intQuery("SELECT count(*) FROM " + table + getHistoryCondition(), getHistoryArgs(loginUser, chatUser));
     }
 
     private  String getHistoryCondition(){

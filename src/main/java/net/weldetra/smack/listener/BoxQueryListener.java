@@ -47,8 +47,7 @@ public class BoxQueryListener implements StanzaListener {
      */
     @Nullable
     private ArrayList<ChatBox> getChatBoxes(UnparsedIQ packet) throws Exception{
-        UnparsedIQ resultIq=packet;
-        String result=resultIq.getContent().toString();
+        String result=packet.getContent().toString();
         ChatBox box;
         XmlPullParser parser= Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser
         parser.setInput(new StringReader(result));
