@@ -64,14 +64,14 @@ public class CustomerService {
      */
     public Response toReceptionist(String id) {
         String toReceptionistUrl = "register/toReceptionist";
-        Response flag = null;
+        Response response = null;
         try {
             String result = client.connect(toReceptionistUrl + "?id=" + id);
-            flag = jackson.readValue(result, Response.class);
+            response = jackson.readValue(result, Response.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return flag;
+        return response;
     }
 
 
@@ -131,28 +131,28 @@ public class CustomerService {
 
     public Response toGroup(String id,String groupId) {
         String startUrl = "register/toGroup";
-        Response flag = null;
+        Response response = null;
         try {
             String result = client.connect(startUrl + "?id=" + id + "&groupId=" + groupId);
             // the session's group changed: its cached copy is fetched again
             sessionMap.remove(id);
-            flag = jackson.readValue(result, Response.class);
+            response = jackson.readValue(result, Response.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return flag;
+        return response;
     }
 
     public Response start(String id) {
         String startUrl = "register/start";
-        Response flag = null;
+        Response response = null;
         try {
             String result = client.connect(startUrl+"?id="+id);
-            flag = jackson.readValue(result, Response.class);
+            response = jackson.readValue(result, Response.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return flag;
+        return response;
     }
 
     public Response endSession(String sessionId, String status,String satisfaction,String opinion,String type) {
