@@ -33,7 +33,7 @@ public class XmppConnectionListener implements ConnectionListener{
     }
 
     @Override
-    public void authenticated(XMPPConnection xmppConnection, boolean b) {}
+    public void authenticated(XMPPConnection connection, boolean resumed) {}
 
     @Override
     public void connectionClosed() {
@@ -52,7 +52,7 @@ public class XmppConnectionListener implements ConnectionListener{
     }
 
     @Override
-    public void reconnectingIn(int i) {}
+    public void reconnectingIn(int seconds) {}
 
     @Override
     public void reconnectionSuccessful() {
