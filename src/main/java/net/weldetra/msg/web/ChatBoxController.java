@@ -164,7 +164,7 @@ public class ChatBoxController {
     }
 
     @RequestMapping("findByType")
-    public Response find(@Param("type") String type) {
+    public Response findByType(@Param("type") String type) {
         // Asks the service to query boxes of this type before reading the local table.
         chatBoxService.queryBox(type);
         return findLocalByType(type);
