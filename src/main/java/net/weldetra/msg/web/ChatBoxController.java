@@ -160,11 +160,11 @@ public class ChatBoxController {
     }
 
     private ChatBox findLastOne(String type) {
-        return (ChatBox) new Select().from(ChatBox.class).where("type=?", type).orderBy("msgTime desc").executeSingle();
+        return new Select().from(ChatBox.class).where("type=?", type).orderBy("msgTime desc").executeSingle();
     }
 
     @RequestMapping("findByType")
-    public Response find(@Param("type") String type) {
+    public Response findByType(@Param("type") String type) {
         // Asks the service to query boxes of this type before reading the local table.
         chatBoxService.queryBox(type);
         return findLocalByType(type);

@@ -72,16 +72,14 @@ public class MsgController {
             BaseMessage baseMessage = msgDBService.findByMsgId(msgId);
             // now() runs before serialising, so the JSON body reflects whatever now() changes.
             baseMessage.now();
-            if (baseMessage.getType() == Message.Type.groupchat) {
-            }
             String body = jackson.writeValueAsString(baseMessage);
             // A null result from sendMsg means success. Any non-null value falls through to the
             // failure response.
-            String success = msgService.sendMsg(msgId, baseMessage.getMsgTo(), body, baseMessage.getType(), toRobot);
+            String errorMessage = msgService.sendMsg(msgId, baseMessage.getMsgTo(), body, baseMessage.getType(), toRobot);
             if (reconnect == 1) {
                 msgDBService.updateMsgTimeByMsgId(msgId, msgTime);
             }
-            if (success == null)
+            if (errorMessage == null)
                 return new Response(baseMessage);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
