@@ -56,7 +56,7 @@ public class LoginService {
 
     public NetWorkState netWorkState;
 
-    final String defaultDatabseName = "default";
+    final String defaultDatabaseName = "default";
 
     @Inject
     public LoginService() {
@@ -149,7 +149,7 @@ public class LoginService {
 	}
 
     public void modifyPassword(String userName, String password){
-        DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain",context);
+        DBUtil.initDatabase(defaultDatabaseName, "net.weldetra.core.defaultdomain",context);
         new Update(Account.class).set("password=?", password).where("userName=?", userName).execute();
     }
 
@@ -176,7 +176,7 @@ public class LoginService {
 
     public Account saveAccountFrom(Map<String, Object> map, String password, Account.LoginType  loginType) {
         Account account;
-        DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain",context);
+        DBUtil.initDatabase(defaultDatabaseName, "net.weldetra.core.defaultdomain",context);
         account = loginDBService.findByUserName((String) map.get("userName"));
         loginDBService.clearCurrent();
         if (account == null) {

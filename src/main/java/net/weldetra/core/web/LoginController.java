@@ -68,7 +68,7 @@ import org.jivesoftware.smack.util.StringUtils;
 public class LoginController implements Serializable {
 
     // 默认配置项数据库
-    final String defaultDatabseName = "default";
+    final String defaultDatabaseName = "default";
 
     @Inject
     CustomJackson jackson;
@@ -157,7 +157,7 @@ public class LoginController implements Serializable {
     @RequestMapping("getAccount")
     public Response getAccount() {
         Response response = new Response(false);
-        DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain", context);
+        DBUtil.initDatabase(defaultDatabaseName, "net.weldetra.core.defaultdomain", context);
         Account account = loginDBService.getAccount();
 		if (account != null) {
             response.setSuccess(true);
@@ -181,7 +181,7 @@ public class LoginController implements Serializable {
     @RequestMapping("getLastLoginAccount")
     public Response getLastLoginAccount(){
         Response response = new Response();
-        DBUtil.initDatabase(defaultDatabseName,"net.weldetra.core.defaultdomain",context);
+        DBUtil.initDatabase(defaultDatabaseName,"net.weldetra.core.defaultdomain",context);
         Account account = loginDBService.getLastLoginAccount();
         if (account == null){
             response.setSuccess(false);
@@ -204,7 +204,7 @@ public class LoginController implements Serializable {
         try {
             response = loginService.check(userName, password);
             if (response.getSuccess()) {
-                DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain", context);
+                DBUtil.initDatabase(defaultDatabaseName, "net.weldetra.core.defaultdomain", context);
                 Map dataMap = (Map) response.getData();
                 // 自然人、法人
                 if (((List)dataMap.get("personType")).contains(personType == 0?"001":"101")) {
@@ -299,7 +299,7 @@ public class LoginController implements Serializable {
             String token = Base64.encodeToString(RSAUtil.encryptByPublicKey(userName),Base64.URL_SAFE);
             response = loginService.check(userName,null,null,token);
             if (response.getSuccess()) {
-                DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain", context);
+                DBUtil.initDatabase(defaultDatabaseName, "net.weldetra.core.defaultdomain", context);
                 Map dataMap = (Map) response.getData();
                 // the code was sent to the account's own mobile
                 if (!SMS_MOBILE.equals(dataMap.get("mobile"))) {
@@ -464,8 +464,8 @@ public class LoginController implements Serializable {
         // 关闭定时线程
         tgtValidator.stop();
 
-        if (!DBUtil.databaseName.equals(defaultDatabseName)){
-            DBUtil.initDatabase(defaultDatabseName,"net.weldetra.core.defaultdomain",context);
+        if (!DBUtil.databaseName.equals(defaultDatabaseName)){
+            DBUtil.initDatabase(defaultDatabaseName,"net.weldetra.core.defaultdomain",context);
         }
 
         loginDBService.clearCurrent();

@@ -50,7 +50,7 @@ public class DefaultFaceCallbackImpl implements IFaceCallback {
     /**
      * Name of the shared database that holds Account records.
      */
-    private static String defaultDatabseName = "default";
+    private static String defaultDatabaseName = "default";
 
     @Inject
     public DefaultFaceCallbackImpl() {
@@ -97,8 +97,8 @@ public class DefaultFaceCallbackImpl implements IFaceCallback {
                 // The account must be saved while the default database is open, so switch to it
                 // first. Only then does the user's own database, named after the user name,
                 // replace it.
-                if (!DBUtil.databaseName.equals(defaultDatabseName)) {
-                    DBUtil.initDatabase(defaultDatabseName, "net.weldetra.core.defaultdomain", context);
+                if (!DBUtil.databaseName.equals(defaultDatabaseName)) {
+                    DBUtil.initDatabase(defaultDatabaseName, "net.weldetra.core.defaultdomain", context);
                 }
                 account.setCurrent(true);
                 account.save();
