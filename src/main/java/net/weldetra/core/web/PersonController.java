@@ -254,6 +254,7 @@ public class PersonController {
 				response.setMessage("验证码发送失败");
 			else{
 				response.setSuccess(true);
+				response.setData(smsCode);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -91,8 +91,7 @@ public class PersonJobsTest extends CoreJobs {
     public void sendsAnSmsCode() throws Exception {
         JSONObject sent = call("/person/sendSMS", "mobile", user);
         assertTrue(sent.getBoolean("success"));
-        assertTrue(sent.isNull("data"));
-        assertNotNull(BackEnd.smsCode(user));
+        assertEquals(BackEnd.smsCode(user), sent.getString("data"));
     }
 
     @Test
