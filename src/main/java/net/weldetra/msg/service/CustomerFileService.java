@@ -87,10 +87,6 @@ public class CustomerFileService {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (!success) {
-            // no file is kept when the server has nothing
-            new File(path).delete();
-        }
         return success;
     }
 }

@@ -81,12 +81,10 @@ public class FileController {
 			// A failed download answers failure and leaves no file behind.
 			if ((file == null || !file.exists())
 					&& !fileService.downloadFile("msg/file/download", path, "id=" + message.getRemoteUrl())) {
-				file.delete();
 				return new Response(false);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			new File(path).delete();
 			return new Response(false);
 		}
 
